@@ -1,0 +1,21 @@
+package by.garvobex.minsk.servicetech.adapter.schedule;
+
+import by.garvobex.minsk.servicetech.adapter.DisplayRuleType;
+import by.garvobex.minsk.servicetech.data.entity.SchedulePreview;
+import by.garvobex.minsk.servicetech.data.view.Rule;
+
+/**
+ * Sorts, filters and builds index letters for schedule items by the customer code of the item's
+ * location.
+ */
+public class CustomerCodeDisplayRule extends DisplayRule<SchedulePreview> {
+
+    public CustomerCodeDisplayRule(Rule rule) {
+        super(DisplayRuleType.CUS_CODE, rule);
+    }
+
+    @Override
+    public String getFieldText(SchedulePreview item) {
+        return item.getLocation().getCustomer().getIdentity().getCode();
+    }
+}
