@@ -31,10 +31,7 @@ public class Utils {
     }
 
     static void assertNotNull(Object value, String message) {
-        if (value == null) {
-            // Signals a null produced inside the flow, as opposed to a null argument.
-            throw new NullPointerException(message);
-        }
+        by.garvobex.simplemvp.Utils.assertNotNull(value, message);
     }
 
     static void assertArgumentNotNull(Object value, String message) {

@@ -342,8 +342,8 @@ public class DexActivity extends RdmToolbarActivity implements SerialCommSession
         final DexDebugData dexDebugData = DexDebugData.of(getIntExtra(POS_ID_KEY), getIntExtra(POS_SOURCE_ID_KEY), dexLog);
         if (debug) {
             DialogUtils.showThreeOptionsDialog(this,
-                    getString(R.string.dialog_dex_failed_text),
                     getString(R.string.dialog_warning_title_text),
+                    getString(R.string.dialog_dex_failed_text),
                     getString(R.string.dialog_dex_failed_try_again),
                     new Runnable() {
                         @Override

@@ -35,7 +35,7 @@ import by.garvobex.minsk.servicetech.adapter.picklist.ValueFilterChangedEvent;
 import by.garvobex.minsk.servicetech.data.entity.LoginInfo;
 import by.garvobex.minsk.servicetech.data.entity.PointOfSale;
 import by.garvobex.minsk.servicetech.data.entity.Product;
-import by.garvobex.minsk.servicetech.data.entity.ProductFamily;
+import by.garvobex.minsk.servicetech.data.entity.Identity;
 import by.garvobex.minsk.servicetech.data.entity.Settings;
 import by.garvobex.minsk.servicetech.data.entity.VendVisit;
 import by.garvobex.minsk.servicetech.data.main.LoginInfoStorage;
@@ -383,7 +383,7 @@ public class PicklistPosFragment extends Fragment {
                     .get()
                     .getIdentity()));
         else
-            mAdapter.setPdfFilter(Optional.<ProductFamily.Identity>absent());
+            mAdapter.setPdfFilter(Optional.<Identity>absent());
     }
 
     @Subscribe

@@ -358,7 +358,7 @@ public class VendVisitEditModel implements Parcelable {
                     @Nullable
                     @Override
                     public MeterEditModel apply(String input) {
-                        return new MeterEditModel(input, Optional.<Double>absent(), Optional.<Double>absent());
+                        return new MeterEditModel(input, Optional.<Integer>absent(), Optional.<Integer>absent());
                     }
                 }).toList();
         List<ColumnEditModel> columnEditModels = FluentIterable.from(pointOfSale.getPointOfSaleItems())

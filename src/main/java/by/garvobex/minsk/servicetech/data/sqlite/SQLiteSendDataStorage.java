@@ -122,7 +122,7 @@ public class SQLiteSendDataStorage implements SendDataStorage {
                         item.getAdded().or(0),
                         item.getRemoved().or(0),
                         item.getSpoiled().or(0),
-                        Optional.<Integer>absent(),
+                        Optional.<UUID>absent(),
                         item.isInvFromDex(),
                         item.isTemporaryReplacement()
                 );
@@ -138,7 +138,7 @@ public class SQLiteSendDataStorage implements SendDataStorage {
                                 meter.getName(),
                                 meter.getValue().or(0),
                                 meter.getTest(),
-                                Optional.<Long>absent()).toContentValues());
+                                Optional.<UUID>absent()).toContentValues());
             }
             db.setTransactionSuccessful();
         } finally {
@@ -161,7 +161,7 @@ public class SQLiteSendDataStorage implements SendDataStorage {
                             settings.isShowOutOfServiceProducts(),
                             settings.isUseCellularData(),
                             settings.getRefreshRate(),
-                            Optional.<Long>absent()).toContentValues());
+                            Optional.<UUID>absent()).toContentValues());
             for (Rule rule : rules.getRules()) {
                 db.insert(
                         "send_data_field_settings",
@@ -184,7 +184,7 @@ public class SQLiteSendDataStorage implements SendDataStorage {
     @Override
     public void saveEndOfDay(DateTime endOfDay) {
         SQLiteDatabase db = mHelperFactory.getHelper().getWritableDatabase();
-        EndOfDayModel model = new EndOfDayModel(endOfDay, Optional.<Long>absent());
+        EndOfDayModel model = new EndOfDayModel(endOfDay, Optional.<UUID>absent());
         db.beginTransaction();
         try {
             // Delete-then-insert in one transaction keeps exactly one end-of-day row, and the
@@ -213,7 +213,7 @@ public class SQLiteSendDataStorage implements SendDataStorage {
                             note.getRteSourceId(),
                             note.getDateTime(),
                             note.getNote(),
-                            Optional.<Long>absent()).toContentValues()
+                            Optional.<UUID>absent()).toContentValues()
             );
             db.setTransactionSuccessful();
         } finally {
@@ -235,7 +235,7 @@ public class SQLiteSendDataStorage implements SendDataStorage {
                         exception.getExceptionTimeUtc(),
                         exception.getType(),
                         exception.getData(),
-                        Optional.<Long>absent()).toContentValues());
+                        Optional.<UUID>absent()).toContentValues());
     }
 
     @Override
@@ -248,7 +248,7 @@ public class SQLiteSendDataStorage implements SendDataStorage {
                         debugData.getEventTimeUtc(),
                         debugData.getLocation(),
                         debugData.getData(),
-                        Optional.<Long>absent()).toContentValues());
+                        Optional.<UUID>absent()).toContentValues());
     }
 
     @Override
@@ -259,7 +259,7 @@ public class SQLiteSendDataStorage implements SendDataStorage {
                 dexDebugData.getPosSourceId(),
                 dexDebugData.getDexTimeUtc(),
                 dexDebugData.getDexTrace(),
-                Optional.<Long>absent());
+                Optional.<UUID>absent());
         db.beginTransaction();
         try {
             db.insert(
@@ -275,7 +275,7 @@ public class SQLiteSendDataStorage implements SendDataStorage {
     @Override
     public void saveStartOfDay(DateTime startOfDay) {
         SQLiteDatabase db = mHelperFactory.getHelper().getWritableDatabase();
-        StartOfDayModel model = new StartOfDayModel(startOfDay, Optional.<Long>absent());
+        StartOfDayModel model = new StartOfDayModel(startOfDay, Optional.<UUID>absent());
         db.beginTransaction();
         try {
             // As with end of day, this keeps exactly one start-of-day row, and the latest value

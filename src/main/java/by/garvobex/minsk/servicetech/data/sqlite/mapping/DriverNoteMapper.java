@@ -73,11 +73,11 @@ public class DriverNoteMapper {
                 final CustomerModel cus = cusIndex.get(Pair.create(loc.getCusId(), loc.getCusSourceId()));
 
                 return new DriverNote(
-                        new Identity<>(pos.getPosId(), pos.getPosSourceId(),
+                        new Identity(pos.getPosId(), pos.getPosSourceId(),
                                 pos.getCode(), pos.getDescription()),
-                        new Identity<>(loc.getLocId(), loc.getLocSourceId(),
+                        new Identity(loc.getLocId(), loc.getLocSourceId(),
                                 loc.getCode(), loc.getDescription()),
-                        new Identity<>(cus.getCusId(), cus.getCusSourceId(),
+                        new Identity(cus.getCusId(), cus.getCusSourceId(),
                                 cus.getCode(), cus.getDescription()),
                         note.getRteId(), note.getRteSourceId(), note.getText(),
                         note.getDateTime(), note.isLocked(), note.getExitTime());

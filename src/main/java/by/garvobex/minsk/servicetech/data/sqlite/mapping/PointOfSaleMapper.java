@@ -129,10 +129,10 @@ public class PointOfSaleMapper {
                                     }).toSet();
 
                         return new PointOfSale(
-                                new Identity<>(pos.getPosId(), pos.getPosSourceId(),
+                                new Identity(pos.getPosId(), pos.getPosSourceId(),
                                                 pos.getCode(), pos.getDescription()),
                                 new VendingEquipment(
-                                        new Identity<>(veq.getVeqId(), veq.getVeqSourceId(),
+                                        new Identity(veq.getVeqId(), veq.getVeqSourceId(),
                                                 veq.getCode(), veq.getDescription()),
                                         tags,
                                         veq.getMake(),

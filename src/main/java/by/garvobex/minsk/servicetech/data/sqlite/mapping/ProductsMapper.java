@@ -45,7 +45,7 @@ public class ProductsMapper {
                     public ProductFamily apply(@Nullable ProductFamilyModel pdfModel) {
                         assert pdfModel != null;
                         return new ProductFamily(
-                                new Identity<>(pdfModel.getPdfId(), pdfModel.getPdfSourceId(),
+                                new Identity(pdfModel.getPdfId(), pdfModel.getPdfSourceId(),
                                                pdfModel.getCode(), pdfModel.getDescription()),
                                 new Rounding(pdfModel.getRoundTrigger(),
                                              RoundTypeMapper.map(pdfModel.getRoundType()),
@@ -104,7 +104,7 @@ public class ProductsMapper {
                             }
                         });
 
-                final Identity<Integer> proIdentity = new Identity<>(
+                final Identity proIdentity = new Identity(
                         productModel.getProId(), productModel.getProSourceId(),
                         productModel.getCode(), productModel.getDescription());
 
@@ -123,7 +123,7 @@ public class ProductsMapper {
     public static Product map(ProductModel productModel,
                               Iterable<BarcodeModel> barcodes,
                               ProductFamilyModel pdfModel) {
-        return new Product(new Identity<>(productModel.getProId(), productModel.getProSourceId(),
+        return new Product(new Identity(productModel.getProId(), productModel.getProSourceId(),
                     productModel.getCode(), productModel.getDescription()),
                 FluentIterable.from(barcodes).transform(new Function<BarcodeModel, String>() {
                     @Override
@@ -133,7 +133,7 @@ public class ProductsMapper {
                         return input.getValue();
                     }
                 }),
-                new ProductFamily(new Identity<>(pdfModel.getPdfId(), pdfModel.getPdfSourceId(),
+                new ProductFamily(new Identity(pdfModel.getPdfId(), pdfModel.getPdfSourceId(),
                         pdfModel.getCode(), pdfModel.getDescription()), new Rounding(
                         pdfModel.getRoundTrigger(), RoundTypeMapper.map(pdfModel.getRoundType()),
                         pdfModel.getRoundAmount())),

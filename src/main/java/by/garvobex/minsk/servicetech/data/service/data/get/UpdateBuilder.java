@@ -41,6 +41,7 @@ import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Iterables;
 
+import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -151,8 +152,8 @@ public class UpdateBuilder {
 							vvs.getInventoried(), false, Optional.absent(),
 							Optional.fromNullable(TimeUtils.fromLongSeconds(vvs.getDexTimeUtc())),
 							vvs.getRawDex() == null ? Optional.<byte[]>absent() : Optional.fromNullable(Base64.decode(vvs.getRawDex(), Base64.DEFAULT)),
-							Optional.<Long>absent(),
-							Optional.<String>absent(),
+							Optional.<Double>absent(),
+							Optional.<Double>absent(),
 							vvs.isVoided()), vvs.getVvsItems(), Iterables.transform(vvs.getMeters(), new Function<Meter, MeterModel>() {
 						@Override
 						public @NonNull MeterModel apply(Meter input) {
@@ -318,7 +319,7 @@ public class UpdateBuilder {
 						Optional.fromNullable(item.getDexId()),
 						Optional.fromNullable(item.getDexCumulative()),
 						Optional.of(item.getPrice()),
-						Optional.<Long>absent(),
+						Optional.<BigDecimal>absent(),
 						item.getProId(),
 						item.getProSourceId(),
 						vvsId,

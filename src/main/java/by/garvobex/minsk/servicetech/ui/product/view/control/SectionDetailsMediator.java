@@ -937,7 +937,7 @@ public class SectionDetailsMediator {
                     sectionView.setVisibility(View.GONE);
                 }
                 animating = false;
-                onAnimationEnd();
+                SectionDetailsMediator.this.onAnimationEnd();
             }
 
             @Override
@@ -1008,7 +1008,7 @@ public class SectionDetailsMediator {
                 // The show sequence ends here; the remembered field is refocused only if the owner
                 // allows it.
                 animating = false;
-                onAnimationEnd();
+                SectionDetailsMediator.this.onAnimationEnd();
                 if (canRequestFocus) {
                     requestFocus();
                 }

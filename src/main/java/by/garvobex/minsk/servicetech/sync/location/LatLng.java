@@ -1,0 +1,12 @@
+package by.garvobex.minsk.servicetech.sync.location;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
