@@ -1,0 +1,38 @@
+package by.garvobex.minsk.servicetech.injection.library;
+
+import by.garvobex.minsk.servicetech.data.main.ServiceDayStorage;
+import by.garvobex.minsk.servicetech.data.sqlite.SQLiteHelperFactory;
+
+import com.squareup.otto.Bus;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class StorageModule_ProvideServiceDayStorageFactory implements Factory<ServiceDayStorage> {
+  private final StorageModule module;
+  private final Provider<SQLiteHelperFactory> helperFactoryProvider;
+  private final Provider<Bus> eventBusProvider;
+
+  public StorageModule_ProvideServiceDayStorageFactory(StorageModule module, Provider<SQLiteHelperFactory> helperFactoryProvider, Provider<Bus> eventBusProvider) {
+    assert module != null;
+    this.module = module;
+    assert helperFactoryProvider != null;
+    this.helperFactoryProvider = helperFactoryProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+  }
+
+  @Override
+  public ServiceDayStorage get() {
+    ServiceDayStorage provided = module.provideServiceDayStorage(helperFactoryProvider.get(), eventBusProvider.get());
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<ServiceDayStorage> create(StorageModule module, Provider<SQLiteHelperFactory> helperFactoryProvider, Provider<Bus> eventBusProvider) {
+    return new StorageModule_ProvideServiceDayStorageFactory(module, helperFactoryProvider, eventBusProvider);
+  }
+}
