@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.gcm.GcmNetworkManager (Google Play services): keeps the tasks by service and tag
-// and runs each periodic task through a repeating AlarmManager alarm that starts its GcmTaskService.
+// and runs each task through an AlarmManager alarm (repeating for a periodic task) that starts its GcmTaskService.
 package com.google.android.gms.gcm;
 
 import android.app.AlarmManager;
@@ -49,6 +49,12 @@ public class GcmNetworkManager {
             return;
         }
         tasks.put(task.getTag(), task);
+        if (task instanceof OneoffTask) {
+            mAlarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                    SystemClock.elapsedRealtime() + ((OneoffTask) task).getWindowStart() * 1000L,
+                    operation(task.getServiceName(), task.getTag()));
+            return;
+        }
         long periodMillis = ((PeriodicTask) task).getPeriod() * 1000L;
         mAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + periodMillis, periodMillis,
