@@ -1,0 +1,89 @@
+package by.garvobex.minsk.servicetech;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import by.garvobex.minsk.servicetech.data.entity.NetworkConfig;
+import by.garvobex.minsk.servicetech.data.sqlite.SPNetworkConfigStorage;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import stubs.rdmserver.RdmServer;
+
+/**
+ * The host's part in job tests: the route server replacement on loopback with the app's server setting pointed at
+ * it, and the delivery of started services (Robolectric only records startService) while the main looper runs.
+ */
+public final class TestHost {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final RdmServer server = new RdmServer();
+    private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
+    private int mStartId;
+
+    public TestHost startServer() throws Exception {
+        String url = server.start(0, new File("stubs/rdmserver-data"), new File(app.getCacheDir(), "server"));
+        new SPNetworkConfigStorage(app).save(new NetworkConfig(url, url));
+        return this;
+    }
+
+    public void stop() {
+        for (ServiceController<? extends Service> controller : mServices.values()) {
+            controller.destroy();
+        }
+        server.stop();
+    }
+
+    /** Runs the main looper and started services until the condition holds; fails after 20 s. */
+    public void runUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            pump();
+            Thread.sleep(10);
+        }
+        pump();
+    }
+
+    /** Delivers every started service intent and runs what the main looper holds. */
+    @SuppressWarnings("unchecked")
+    public void pump() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type =
+                    (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService((Class<? extends IntentService>) type, intent)
+                        .create().handleIntent().destroy();
+                continue;
+            }
+            ServiceController<? extends Service> controller = mServices.get(type.getName());
+            if (controller == null) {
+                controller = Robolectric.buildService(type, intent).create();
+                mServices.put(type.getName(), controller);
+            }
+            controller.withIntent(intent).startCommand(0, ++mStartId);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (String name : mServices.keySet().toArray(new String[0])) {
+            if (shadowOf(mServices.get(name).get()).isStoppedBySelf()) {
+                mServices.remove(name).destroy();
+            }
+        }
+    }
+}
