@@ -8,6 +8,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import by.garvobex.minsk.servicetech.activity.LoadingActivity;
+import by.garvobex.minsk.servicetech.activity.ReadyActivity;
+import by.garvobex.minsk.servicetech.activity.login.LoginActivity;
 import by.garvobex.minsk.servicetech.data.entity.NetworkConfig;
 import by.garvobex.minsk.servicetech.data.sqlite.SPNetworkConfigStorage;
 
@@ -37,6 +42,30 @@ public final class TestHost {
         String url = server.start(0, new File("stubs/rdmserver-data"), new File(app.getCacheDir(), "server"));
         new SPNetworkConfigStorage(app).save(new NetworkConfig(url, url));
         return this;
+    }
+
+    /**
+     * J2 and J4 as a user does them: the launcher opens the login screen, the form is filled and sent, the loading
+     * screen downloads the first service day, and its result opens the ready screen, which is returned.
+     */
+    public ReadyActivity logInAndLoad(String login, String password) throws Exception {
+        final LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, LaunchTest.Launcher.launch())
+                .setup().get();
+        ((EditText) loginScreen.findViewById(R.id.editTextLogin)).setText(login);
+        ((EditText) loginScreen.findViewById(R.id.editTextPassword)).setText(password);
+        ((EditText) loginScreen.findViewById(R.id.editTextOperator)).setText("minskvend");
+        loginScreen.findViewById(R.id.buttonLogIn).performClick();
+        final Intent[] started = new Intent[1];
+        runUntil(() -> (started[0] = shadowOf(loginScreen).getNextStartedActivity()) != null);
+        if (!LoadingActivity.class.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("login did not open the loading screen: " + started[0]);
+        }
+        final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, started[0]).setup().get();
+        runUntil(loading::isFinishing);
+        shadowOf(loginScreen).receiveResult(started[0], shadowOf(loading).getResultCode(),
+                shadowOf(loading).getResultIntent());
+        Intent ready = shadowOf(loginScreen).getNextStartedActivity();
+        return Robolectric.buildActivity(ReadyActivity.class, ready).setup().get();
     }
 
     public void stop() {
