@@ -2,19 +2,24 @@ package by.garvobex.minsk.servicetech;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import android.widget.EditText;
 
+import by.garvobex.minsk.servicetech.activity.EulaActivity;
 import by.garvobex.minsk.servicetech.activity.LoadingActivity;
 import by.garvobex.minsk.servicetech.activity.ReadyActivity;
 import by.garvobex.minsk.servicetech.activity.login.LoginActivity;
 import by.garvobex.minsk.servicetech.data.entity.NetworkConfig;
 import by.garvobex.minsk.servicetech.data.sqlite.SPNetworkConfigStorage;
+import by.garvobex.minsk.servicetech.data.sqlite.SQLiteHelperFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -24,6 +29,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import stubs.rdmserver.RdmServer;
 
@@ -72,6 +78,9 @@ public final class TestHost {
         for (ServiceController<? extends Service> controller : mServices.values()) {
             controller.destroy();
         }
+        // The bus is static: an earlier test's App would go on handling later tests' events.
+        EventBus.getBus().unregister(app);
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -114,5 +123,40 @@ public final class TestHost {
                 mServices.remove(name).destroy();
             }
         }
+    }
+
+    /** The app's database, to read back through the project's own storages. */
+    public final SQLiteHelperFactory db = new SQLiteHelperFactory(app);
+
+    /** J3 as the user does it: accepts the EULA on the screen that the given one opened on top. */
+    public void acceptEula(Activity under) throws Exception {
+        final EulaActivity eula = Robolectric.buildActivity(EulaActivity.class,
+                shadowOf(under).getNextStartedActivity()).setup().get();
+        eula.findViewById(R.id.buttonAccept).performClick();
+        runUntil(eula::isFinishing);
+    }
+
+    /** The alarm by which the gms stand-in runs the task of the given GcmTaskService, or null. */
+    public ScheduledAlarm taskAlarm(Class<? extends Service> service) {
+        for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getScheduledAlarms()) {
+            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && intent.getComponent() != null
+                    && service.getName().equals(intent.getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    /** Fires the task alarm of the given GcmTaskService and runs until that service has stopped. */
+    public void runTask(final Class<? extends Service> service) throws Exception {
+        ScheduledAlarm alarm = taskAlarm(service);
+        if (alarm == null) {
+            throw new AssertionError("no task scheduled for " + service.getSimpleName());
+        }
+        alarm.operation.send();
+        pump();
+        runUntil(() -> !mServices.containsKey(service.getName()));
     }
 }

@@ -1,0 +1,117 @@
+package by.garvobex.minsk.servicetech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlarmManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import by.garvobex.minsk.servicetech.data.sqlite.DefaultSettingsStorage;
+import by.garvobex.minsk.servicetech.sync.eula.CheckEulaService;
+import by.garvobex.minsk.servicetech.sync.getdata.GetDataGcmAdapterService;
+import by.garvobex.minsk.servicetech.sync.ping.PingService;
+import by.garvobex.minsk.servicetech.sync.raw.RawDataUploadService;
+import by.garvobex.minsk.servicetech.sync.senddata.UploadDataService;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.squareup.otto.Bus;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+/** B1 sync scheduling, B3 periodic incremental download, B5 ping commands with B7 raw upload, B10 boot receiver. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncJobTest {
+
+    private static final List<Class<? extends Service>> TASKS = Arrays.asList(UploadDataService.class,
+            CheckEulaService.class, GetDataGcmAdapterService.class, PingService.class);
+
+    private TestHost mHost;
+
+    @Before
+    public void setUp() throws Exception {
+        mHost = new TestHost().startServer();
+    }
+
+    @After
+    public void tearDown() {
+        mHost.stop();
+    }
+
+    @Test
+    public void loginSchedulesSyncAndDownloadedSettingsRescheduleIt() throws Exception {
+        mHost.logInAndLoad("driver1", "pass1");
+        assertTasksEvery(15);
+        long pointsOfSale = rows("points_of_sale");
+
+        mHost.server.setSetting("refresh_rate", new JsonPrimitive(30));
+        mHost.runTask(GetDataGcmAdapterService.class);
+        mHost.runUntil(() -> new DefaultSettingsStorage(mHost.db, new Bus()).load().getRefreshRate() == 30);
+        assertTasksEvery(30);
+        assertEquals("a merge keeps the schedule", pointsOfSale, rows("points_of_sale"));
+    }
+
+    @Test
+    public void pingCommandsResetTheScheduleWipeTheDeviceAndUploadTheDatabase() throws Exception {
+        mHost.logInAndLoad("driver1", "pass1");
+        JsonObject syncFor = new JsonObject();
+        syncFor.addProperty("Login", "driver1");
+        syncFor.addProperty("Password", "pass1");
+        syncFor.addProperty("ScheduleDate", LocalDate.now().toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis() / 1000);
+        mHost.server.queuePing("driver1", "syncfor", syncFor);
+        mHost.server.queuePing("driver1", "resetdevice", new JsonObject());
+        mHost.server.queuePing("driver1", "getdata", new JsonObject());
+        mHost.runTask(PingService.class);
+
+        List<String> calls = mHost.server.getCalls();
+        assertEquals(calls.toString(), "resetschedule", calls.get(calls.indexOf("ping") + 1));
+        assertEquals(0, rows("points_of_sale"));
+        assertEquals(0, rows("user_data"));
+        mHost.runTask(RawDataUploadService.class);
+        assertEquals(1, mHost.server.getUploadedFiles().size());
+    }
+
+    @Test
+    public void bootSchedulesSyncAgain() throws Exception {
+        mHost.logInAndLoad("driver1", "pass1");
+        // A reboot: the alarms are gone and a new process builds a new graph on the same database.
+        AlarmManager alarms = (AlarmManager) mHost.app.getSystemService(Context.ALARM_SERVICE);
+        for (Class<? extends Service> task : TASKS) {
+            alarms.cancel(mHost.taskAlarm(task).operation);
+        }
+        mHost.app.onCreate();
+        assertNull(mHost.taskAlarm(PingService.class));
+
+        mHost.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        mHost.pump();
+        assertTasksEvery(15);
+    }
+
+    private void assertTasksEvery(int minutes) {
+        for (Class<? extends Service> task : TASKS) {
+            ScheduledAlarm alarm = mHost.taskAlarm(task);
+            assertNotNull(task.getSimpleName(), alarm);
+            assertEquals(task.getSimpleName(), minutes * 60000L, alarm.interval);
+        }
+    }
+
+    private long rows(String table) {
+        SQLiteDatabase db = mHost.db.getHelper().getReadableDatabase();
+        return DatabaseUtils.queryNumEntries(db, table);
+    }
+}
