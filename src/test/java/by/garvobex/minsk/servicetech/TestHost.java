@@ -2,16 +2,22 @@ package by.garvobex.minsk.servicetech;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
 import android.widget.EditText;
 
+import by.garvobex.minsk.servicetech.activity.EulaActivity;
 import by.garvobex.minsk.servicetech.activity.LoadingActivity;
 import by.garvobex.minsk.servicetech.activity.ReadyActivity;
+import by.garvobex.minsk.servicetech.activity.RouteActivity;
 import by.garvobex.minsk.servicetech.activity.login.LoginActivity;
 import by.garvobex.minsk.servicetech.data.entity.NetworkConfig;
 import by.garvobex.minsk.servicetech.data.sqlite.SPNetworkConfigStorage;
@@ -24,6 +30,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubs.rdmserver.RdmServer;
 
@@ -114,5 +121,53 @@ public final class TestHost {
                 mServices.remove(name).destroy();
             }
         }
+    }
+
+    /** J3 as the app does it: on the EULA screen that the screen's access check opened, Accept is tapped. */
+    public void acceptEula(Activity screen) throws Exception {
+        final EulaActivity eula = Robolectric.buildActivity(EulaActivity.class, started(screen, EulaActivity.class))
+                .setup().get();
+        eula.findViewById(R.id.buttonAccept).performClick();
+        runUntil(eula::isFinishing);
+    }
+
+    /** J5: Start day on the ready screen; returns the route screen it opens, once the schedule is listed. */
+    public RouteActivity startDay(ReadyActivity ready) throws Exception {
+        ready.findViewById(R.id.buttonStartDay).performClick();
+        RouteActivity route = Robolectric.buildActivity(RouteActivity.class, started(ready, RouteActivity.class))
+                .setup().get();
+        View list = route.findViewById(R.id.listViewLocations);
+        runUntil(() -> list.getVisibility() == View.VISIBLE);
+        return route;
+    }
+
+    /** The next activity the screen started, which must be the given one. */
+    public Intent started(Activity screen, Class<? extends Activity> expected) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError(expected.getSimpleName() + " not opened: " + next);
+        }
+        return next;
+    }
+
+    /** The last listed alarm that starts the service, or null. */
+    public ShadowAlarmManager.ScheduledAlarm alarm(Class<? extends Service> service) {
+        ShadowAlarmManager.ScheduledAlarm found = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            if (service.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                found = alarm;
+            }
+        }
+        return found;
+    }
+
+    /** Fires the alarm that starts the service and delivers the service. */
+    public void fireAlarm(Class<? extends Service> service) throws Exception {
+        alarms().fireAlarm(alarm(service));
+        pump();
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 }
