@@ -126,7 +126,7 @@ public class AccountJobTest {
         for (String table : new String[]{"settings", "points_of_sale", "products", "vend_visits"}) {
             assertEquals(table, 0, DatabaseUtils.queryNumEntries(db, table));
         }
-        assertNull("sync stays scheduled", mHost.taskAlarm(PingService.class));
+        assertNull("sync stays scheduled", mHost.alarm(PingService.class));
     }
 
     private void enterAdminPassword(ConfigActivity config, String password) throws Exception {

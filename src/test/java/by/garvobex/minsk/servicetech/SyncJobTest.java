@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /** B1 sync scheduling, B3 periodic incremental download, B5 ping commands with B7 raw upload, B10 boot receiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +92,10 @@ public class SyncJobTest {
         // A reboot: the alarms are gone and a new process builds a new graph on the same database.
         AlarmManager alarms = (AlarmManager) mHost.app.getSystemService(Context.ALARM_SERVICE);
         for (Class<? extends Service> task : TASKS) {
-            alarms.cancel(mHost.taskAlarm(task).operation);
+            alarms.cancel(mHost.alarm(task).operation);
         }
         mHost.app.onCreate();
-        assertNull(mHost.taskAlarm(PingService.class));
+        assertNull(mHost.alarm(PingService.class));
 
         mHost.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         mHost.pump();
@@ -104,7 +104,7 @@ public class SyncJobTest {
 
     private void assertTasksEvery(int minutes) {
         for (Class<? extends Service> task : TASKS) {
-            ScheduledAlarm alarm = mHost.taskAlarm(task);
+            ShadowAlarmManager.ScheduledAlarm alarm = mHost.alarm(task);
             assertNotNull(task.getSimpleName(), alarm);
             assertEquals(task.getSimpleName(), minutes * 60000L, alarm.interval);
         }

@@ -11,11 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
 import android.widget.EditText;
 
 import by.garvobex.minsk.servicetech.activity.EulaActivity;
 import by.garvobex.minsk.servicetech.activity.LoadingActivity;
 import by.garvobex.minsk.servicetech.activity.ReadyActivity;
+import by.garvobex.minsk.servicetech.activity.RouteActivity;
 import by.garvobex.minsk.servicetech.activity.login.LoginActivity;
 import by.garvobex.minsk.servicetech.data.entity.NetworkConfig;
 import by.garvobex.minsk.servicetech.data.sqlite.SPNetworkConfigStorage;
@@ -29,7 +31,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubs.rdmserver.RdmServer;
 
@@ -128,35 +130,64 @@ public final class TestHost {
     /** The app's database, to read back through the project's own storages. */
     public final SQLiteHelperFactory db = new SQLiteHelperFactory(app);
 
-    /** J3 as the user does it: accepts the EULA on the screen that the given one opened on top. */
-    public void acceptEula(Activity under) throws Exception {
-        final EulaActivity eula = Robolectric.buildActivity(EulaActivity.class,
-                shadowOf(under).getNextStartedActivity()).setup().get();
+    /** J3 as the app does it: on the EULA screen that the screen's access check opened, Accept is tapped. */
+    public void acceptEula(Activity screen) throws Exception {
+        final EulaActivity eula = Robolectric.buildActivity(EulaActivity.class, started(screen, EulaActivity.class))
+                .setup().get();
         eula.findViewById(R.id.buttonAccept).performClick();
         runUntil(eula::isFinishing);
     }
 
-    /** The alarm by which the gms stand-in runs the task of the given GcmTaskService, or null. */
-    public ScheduledAlarm taskAlarm(Class<? extends Service> service) {
-        for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-                .getScheduledAlarms()) {
+    /** J5: Start day on the ready screen; returns the route screen it opens, once the schedule is listed. */
+    public RouteActivity startDay(ReadyActivity ready) throws Exception {
+        ready.findViewById(R.id.buttonStartDay).performClick();
+        RouteActivity route = Robolectric.buildActivity(RouteActivity.class, started(ready, RouteActivity.class))
+                .setup().get();
+        View list = route.findViewById(R.id.listViewLocations);
+        runUntil(() -> list.getVisibility() == View.VISIBLE);
+        return route;
+    }
+
+    /** The next activity the screen started, which must be the given one. */
+    public Intent started(Activity screen, Class<? extends Activity> expected) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError(expected.getSimpleName() + " not opened: " + next);
+        }
+        return next;
+    }
+
+    /** The last listed alarm that starts the service, or null. */
+    public ShadowAlarmManager.ScheduledAlarm alarm(Class<? extends Service> service) {
+        ShadowAlarmManager.ScheduledAlarm found = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
             Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
             if (intent != null && intent.getComponent() != null
                     && service.getName().equals(intent.getComponent().getClassName())) {
-                return alarm;
+                found = alarm;
             }
         }
-        return null;
+        return found;
+    }
+
+    /** Fires the alarm that starts the service and delivers the service. */
+    public void fireAlarm(Class<? extends Service> service) throws Exception {
+        alarms().fireAlarm(alarm(service));
+        pump();
     }
 
     /** Fires the task alarm of the given GcmTaskService and runs until that service has stopped. */
     public void runTask(final Class<? extends Service> service) throws Exception {
-        ScheduledAlarm alarm = taskAlarm(service);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm(service);
         if (alarm == null) {
             throw new AssertionError("no task scheduled for " + service.getSimpleName());
         }
         alarm.operation.send();
         pump();
         runUntil(() -> !mServices.containsKey(service.getName()));
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 }
