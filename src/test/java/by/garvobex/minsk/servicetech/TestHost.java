@@ -10,8 +10,10 @@ import android.os.Looper;
 
 import android.widget.EditText;
 
+import by.garvobex.minsk.servicetech.activity.EulaActivity;
 import by.garvobex.minsk.servicetech.activity.LoadingActivity;
 import by.garvobex.minsk.servicetech.activity.ReadyActivity;
+import by.garvobex.minsk.servicetech.activity.RouteActivity;
 import by.garvobex.minsk.servicetech.activity.login.LoginActivity;
 import by.garvobex.minsk.servicetech.data.entity.NetworkConfig;
 import by.garvobex.minsk.servicetech.data.sqlite.SPNetworkConfigStorage;
@@ -114,5 +116,22 @@ public final class TestHost {
                 mServices.remove(name).destroy();
             }
         }
+    }
+
+    /** J3 as a user does it: the EULA screen's Accept, sent to the server; returns when the screen closes. */
+    public void acceptEula() throws Exception {
+        EulaActivity eula = Robolectric.buildActivity(EulaActivity.class).setup().get();
+        eula.findViewById(R.id.buttonAccept).performClick();
+        runUntil(eula::isFinishing);
+    }
+
+    /** J5 as a user does it: the ready screen's Start day; returns the route screen it opens. */
+    public RouteActivity startDay() throws Exception {
+        ReadyActivity ready = Robolectric.buildActivity(ReadyActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Screens opened before this one.
+        }
+        ready.findViewById(R.id.buttonStartDay).performClick();
+        return Robolectric.buildActivity(RouteActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 }

@@ -1,0 +1,145 @@
+package by.garvobex.minsk.servicetech;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.ParcelUuid;
+import android.support.v7.widget.ActionMenuView;
+import android.view.Menu;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import by.garvobex.minsk.servicetech.activity.DexActivity;
+import by.garvobex.minsk.servicetech.activity.DexSettingsActivity;
+import by.garvobex.minsk.servicetech.activity.PosActivity;
+import by.garvobex.minsk.servicetech.data.entity.VendVisit;
+import by.garvobex.minsk.servicetech.data.entity.VvsItem;
+import by.garvobex.minsk.servicetech.data.sqlite.SQLiteHelperFactory;
+import by.garvobex.minsk.servicetech.data.sqlite.SQLiteVendVisitStorage;
+import by.garvobex.vendmax.hh.SerialCommDiscoveryManager;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.dexdevice.DexMachine;
+
+/** J21 DEX device settings and J20 DEX read: a bonded SPP adapter is chosen and the machine's audit reaches the visit. */
+@RunWith(RobolectricTestRunner.class)
+public class DexJobTest {
+
+    private TestHost mHost;
+
+    @Before
+    public void setUp() throws Exception {
+        mHost = new TestHost().startServer();
+        mHost.logInAndLoad("driver1", "pass1");
+        mHost.acceptEula();
+        mHost.startDay();
+    }
+
+    @After
+    public void tearDown() {
+        mHost.stop();
+    }
+
+    @Test
+    public void dexReadThroughTheChosenAdapterUpdatesTheVisit() throws Exception {
+        PosActivity pos = readDex(serverDex());
+
+        assertEquals(pos.getString(R.string.dialog_dex_successful), latestDialogMessage());
+        // Column 11: 1240 at the last visit, 1246 now; 10 were left, so 6 vended and 6 added up to par 10.
+        VendVisit visit = new SQLiteVendVisitStorage(new SQLiteHelperFactory(mHost.app), new Bus(ThreadEnforcer.ANY))
+                .loadById(101, 1).get();
+        VvsItem column11 = visit.getVvsItems().iterator().next();
+        assertEquals(Integer.valueOf(1246), column11.getDexCumulative().get());
+        assertEquals(Integer.valueOf(6), column11.getAdded().get());
+        assertEquals(Integer.valueOf(4), column11.getInventory().get());
+        assertEquals("", queuedExceptions());
+    }
+
+    @Test
+    public void dexMissingAPlanogramColumnQueuesAPosException() throws Exception {
+        readDex(serverDex().replace("PA1*23*120\r\nPA2*1539*184680*6*720\r\n", ""));
+
+        assertTrue(latestDialogMessage(), latestDialogMessage().contains("Could not match one or more column"));
+        assertEquals("POG-DEX mismatch: 23;", queuedExceptions());
+    }
+
+    /**
+     * The bonded adapter is chosen in DEX settings; on POS 101 New starts today's visit (the last one, downloaded, is
+     * locked) and DEX reads the machine behind the adapter, which sends the given file.
+     */
+    private PosActivity readDex(String file) throws Exception {
+        BluetoothDevice adapter = ShadowBluetoothDevice.newInstance("00:11:22:AA:BB:CC");
+        shadowOf(adapter).setName("Blu-dex 01");
+        shadowOf(adapter).setUuids(new ParcelUuid[] { new ParcelUuid(SerialCommDiscoveryManager.SERIAL_SERVICE_UUID) });
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(adapter));
+        DexSettingsActivity settings = Robolectric.buildActivity(DexSettingsActivity.class).setup().get();
+        shadowOf((ListView) settings.findViewById(R.id.list)).performItemClick(0);
+        BluetoothSocket socket = adapter.createRfcommSocketToServiceRecord(SerialCommDiscoveryManager.SERIAL_SERVICE_UUID);
+        new DexMachine(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder(),
+                file.getBytes(UTF_8)).start();
+
+        ActivityController<PosActivity> posScreen = Robolectric.buildActivity(PosActivity.class,
+                new Intent(mHost.app, PosActivity.class).putExtra(PosActivity.EXTRA_KEY_POS_ID, 101)
+                        .putExtra(PosActivity.EXTRA_KEY_POS_SOURCE_ID, 1)).setup();
+        PosActivity pos = posScreen.get();
+        mHost.runUntil(() -> pos.findViewById(R.id.buttonNew) != null);
+        pos.findViewById(R.id.buttonNew).performClick();
+        Menu menu = ((ActionMenuView) pos.findViewById(R.id.actionMenuBottom)).getMenu();
+        mHost.runUntil(() -> menu.findItem(R.id.action_dex).isEnabled());
+        menu.performIdentifierAction(R.id.action_dex, 0);
+        ShadowActivity.IntentForResult request = shadowOf(pos).getNextStartedActivityForResult();
+        posScreen.pause().stop();
+        DexActivity dex = Robolectric.buildActivity(DexActivity.class, request.intent).setup().get();
+        shadowOf(dex).setCallingActivity(pos.getComponentName());
+        mHost.runUntil(dex::isFinishing);
+        posScreen.start();
+        shadowOf(pos).receiveResult(request.intent, shadowOf(dex).getResultCode(), shadowOf(dex).getResultIntent());
+        posScreen.resume();
+        return pos;
+    }
+
+    private static String serverDex() throws IOException {
+        return new String(Files.readAllBytes(Paths.get("stubs/rdmserver-data/dex/pos101-nat167.dex")), UTF_8);
+    }
+
+    private static String latestDialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private String queuedExceptions() {
+        StringBuilder rows = new StringBuilder();
+        try (Cursor cursor = new SQLiteHelperFactory(mHost.app).getHelper().getReadableDatabase()
+                .rawQuery("SELECT type, data FROM send_data_exceptions WHERE pos_id = 101", null)) {
+            while (cursor.moveToNext()) {
+                rows.append(cursor.getString(0)).append(": ").append(cursor.getString(1)).append(';');
+            }
+        }
+        return rows.toString();
+    }
+}
