@@ -67,6 +67,7 @@ public class RdmServer {
     private final List<JsonObject> mBundles = new ArrayList<>();
     private final List<File> mUploads = new ArrayList<>();
     private final List<String> mCalls = new ArrayList<>();
+    private boolean mStandby;
 
     /** One login's download of one service date. */
     private static class Download {
@@ -132,6 +133,11 @@ public class RdmServer {
         mSettingsTime = now();
     }
 
+    /** A standby server sends every caller to its alternate server (switch_to_alt_server) instead of answering. */
+    public synchronized void setStandby(boolean standby) {
+        mStandby = standby;
+    }
+
     public synchronized void setEula(String text, String version) {
         mEula.addProperty("text", text);
         mEula.addProperty("version", version);
@@ -172,6 +178,11 @@ public class RdmServer {
     }
 
     private JsonObject answer(String name, JsonObject request, Map<String, byte[]> parts) throws IOException {
+        if (mStandby) {
+            JsonObject response = response(320, "Standby server: use the alternate server");
+            response.addProperty("switch_to_alt_server", true);
+            return response;
+        }
         JsonObject refusal = refusal(request);
         if (refusal != null) {
             return refusal;

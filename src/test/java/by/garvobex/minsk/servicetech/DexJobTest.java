@@ -9,7 +9,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.ParcelUuid;
 import android.support.v7.widget.ActionMenuView;
 import android.view.Menu;
@@ -50,6 +49,8 @@ import stubs.dexdevice.DexMachine;
 @RunWith(RobolectricTestRunner.class)
 public class DexJobTest {
 
+    private static final String EXCEPTIONS = "SELECT type, data FROM send_data_exceptions WHERE pos_id = 101";
+
     private TestHost mHost;
 
     @Before
@@ -77,7 +78,7 @@ public class DexJobTest {
         assertEquals(Integer.valueOf(1246), column11.getDexCumulative().get());
         assertEquals(Integer.valueOf(6), column11.getAdded().get());
         assertEquals(Integer.valueOf(4), column11.getInventory().get());
-        assertEquals("", queuedExceptions());
+        assertEquals("", mHost.query(EXCEPTIONS));
     }
 
     @Test
@@ -85,7 +86,7 @@ public class DexJobTest {
         readDex(serverDex().replace("PA1*23*120\r\nPA2*1539*184680*6*720\r\n", ""));
 
         assertTrue(latestDialogMessage(), latestDialogMessage().contains("Could not match one or more column"));
-        assertEquals("POG-DEX mismatch: 23;", queuedExceptions());
+        assertEquals("POG-DEX mismatch 23", mHost.query(EXCEPTIONS));
     }
 
     /**
@@ -109,6 +110,8 @@ public class DexJobTest {
                         .putExtra(PosActivity.EXTRA_KEY_POS_SOURCE_ID, 1)).setup();
         PosActivity pos = posScreen.get();
         mHost.runUntil(() -> pos.findViewById(R.id.buttonNew) != null);
+        // Visits are ordered by their creation second: today's must come after the downloaded one.
+        Thread.sleep(1000);
         pos.findViewById(R.id.buttonNew).performClick();
         Menu menu = ((ActionMenuView) pos.findViewById(R.id.actionMenuBottom)).getMenu();
         mHost.runUntil(() -> menu.findItem(R.id.action_dex).isEnabled());
@@ -130,16 +133,5 @@ public class DexJobTest {
 
     private static String latestDialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private String queuedExceptions() {
-        StringBuilder rows = new StringBuilder();
-        try (Cursor cursor = new SQLiteHelperFactory(mHost.app).getHelper().getReadableDatabase()
-                .rawQuery("SELECT type, data FROM send_data_exceptions WHERE pos_id = 101", null)) {
-            while (cursor.moveToNext()) {
-                rows.append(cursor.getString(0)).append(": ").append(cursor.getString(1)).append(';');
-            }
-        }
-        return rows.toString();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.database.Cursor;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -27,7 +26,6 @@ import by.garvobex.minsk.servicetech.activity.ViewOptionsActivity;
 import by.garvobex.minsk.servicetech.activity.transport.RuleEditModel;
 import by.garvobex.minsk.servicetech.adapter.DisplayRuleType;
 import by.garvobex.minsk.servicetech.adapter.service.ItemViewModel;
-import by.garvobex.minsk.servicetech.data.sqlite.SQLiteHelperFactory;
 
 import java.io.File;
 
@@ -83,7 +81,7 @@ public class SettingsJobTest {
         }
         assertEquals(4, tasks);
         screen.stop().destroy();
-        assertEquals("1 0 30", query("SELECT view_out_of_service, allow_cell_data, refresh_rate FROM send_data_settings"));
+        assertEquals("1 0 30", mHost.query("SELECT view_out_of_service, allow_cell_data, refresh_rate FROM send_data_settings"));
     }
 
     @Test
@@ -149,17 +147,5 @@ public class SettingsJobTest {
         ItemViewModel warehouse = (ItemViewModel) locations.getAdapter().getItem(0);
         assertEquals("Acme warehouse", warehouse.getLine2Identity().getDescription());
         assertTrue(warehouse.getLine2Visibility().isCodeVisible());
-    }
-
-    private String query(String sql) {
-        StringBuilder values = new StringBuilder();
-        try (Cursor cursor = new SQLiteHelperFactory(mHost.app).getHelper().getReadableDatabase().rawQuery(sql, null)) {
-            while (cursor.moveToNext()) {
-                for (int i = 0; i < cursor.getColumnCount(); i++) {
-                    values.append(values.length() == 0 ? "" : " ").append(cursor.getString(i));
-                }
-            }
-        }
-        return values.toString();
     }
 }

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import by.garvobex.minsk.servicetech.activity.RouteActivity;
 import by.garvobex.minsk.servicetech.activity.login.LoginActivity;
 import by.garvobex.minsk.servicetech.data.entity.NetworkConfig;
 import by.garvobex.minsk.servicetech.data.sqlite.SPNetworkConfigStorage;
+import by.garvobex.minsk.servicetech.data.sqlite.SQLiteHelperFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -133,5 +135,18 @@ public final class TestHost {
         }
         ready.findViewById(R.id.buttonStartDay).performClick();
         return Robolectric.buildActivity(RouteActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** The rows of a query on the app's database: values joined by " ", rows by "; ". */
+    public String query(String sql) {
+        StringBuilder rows = new StringBuilder();
+        try (Cursor cursor = new SQLiteHelperFactory(app).getHelper().getReadableDatabase().rawQuery(sql, null)) {
+            while (cursor.moveToNext()) {
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    rows.append(i > 0 ? " " : rows.length() > 0 ? "; " : "").append(cursor.getString(i));
+                }
+            }
+        }
+        return rows.toString();
     }
 }

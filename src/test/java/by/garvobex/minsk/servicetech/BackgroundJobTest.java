@@ -1,0 +1,99 @@
+package by.garvobex.minsk.servicetech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import by.garvobex.minsk.servicetech.activity.login.LoginActivity;
+import by.garvobex.minsk.servicetech.data.entity.NetworkConfig;
+import by.garvobex.minsk.servicetech.data.sqlite.SPNetworkConfigStorage;
+import by.garvobex.minsk.servicetech.sync.gcm.GcmPreferences;
+
+import com.google.android.gms.iid.InstanceID;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.rdmserver.RdmServer;
+
+/** B8 GCM registration, B12 error reporting, B13 server fail-over. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobTest {
+
+    private TestHost mHost;
+    private RdmServer mStandby;
+
+    @Before
+    public void setUp() throws Exception {
+        mHost = new TestHost().startServer();
+    }
+
+    @After
+    public void tearDown() {
+        mHost.stop();
+        if (mStandby != null) {
+            mStandby.stop();
+        }
+    }
+
+    @Test
+    public void routeScreenRegistersTheDeviceToken() throws Exception {
+        mHost.logInAndLoad("driver1", "pass1");
+        mHost.acceptEula();
+        mHost.startDay();
+
+        mHost.runUntil(() -> mHost.server.getRegisteredToken("driver1") != null);
+        assertEquals(InstanceID.getInstance(mHost.app).getToken(mHost.app.getString(R.string.gcm_sender_id), "GCM", null),
+                mHost.server.getRegisteredToken("driver1"));
+        mHost.runUntil(() -> PreferenceManager.getDefaultSharedPreferences(mHost.app)
+                .getBoolean(GcmPreferences.TOKEN_SENT, false));
+    }
+
+    @Test
+    public void uncaughtExceptionIsQueuedAsDebugData() throws Exception {
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("scanner glitch");
+        });
+        crashing.start();
+        crashing.join();
+
+        String debugData = mHost.query("SELECT location, data FROM debug_data");
+        assertTrue(debugData, debugData.startsWith("App java.lang.IllegalStateException: scanner glitch"));
+    }
+
+    @Test
+    public void standbyPrimarySendsCallsToTheAlternateAndTwoStandbysAreGivenUp() throws Exception {
+        mStandby = new RdmServer();
+        String standby = mStandby.start(0, new File("stubs/rdmserver-data"), new File(mHost.app.getCacheDir(), "standby"));
+        mStandby.setStandby(true);
+        String server = new SPNetworkConfigStorage(mHost.app).load().getPrimaryUrl();
+
+        // Primary and alternate both on standby: the login gives up after five switches in a row.
+        new SPNetworkConfigStorage(mHost.app).save(new NetworkConfig(standby, standby));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LaunchTest.Launcher.launch()).setup().get();
+        ((EditText) login.findViewById(R.id.editTextLogin)).setText("driver1");
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText("pass1");
+        ((EditText) login.findViewById(R.id.editTextOperator)).setText("minskvend");
+        login.findViewById(R.id.buttonLogIn).performClick();
+        // The failed login is reported (B12).
+        mHost.runUntil(() -> mHost.query("SELECT location FROM debug_data").contains("LoginTask"));
+        assertEquals(5, mStandby.getCalls().size());
+        assertEquals(Collections.emptyList(), mHost.server.getCalls());
+
+        // The alternate answers: the switch is kept, so only the first call reaches the standby.
+        new SPNetworkConfigStorage(mHost.app).save(new NetworkConfig(standby, server));
+        mHost.logInAndLoad("driver1", "pass1");
+        assertEquals(6, mStandby.getCalls().size());
+        assertEquals(Arrays.asList("login", "geteula", "checkeula", "getdata"), mHost.server.getCalls().subList(0, 4));
+    }
+}
