@@ -9,6 +9,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
 import android.view.View;
@@ -189,5 +190,35 @@ public final class TestHost {
 
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** J3 as a user does it: the EULA screen's Accept, sent to the server; returns when the screen closes. */
+    public void acceptEula() throws Exception {
+        EulaActivity eula = Robolectric.buildActivity(EulaActivity.class).setup().get();
+        eula.findViewById(R.id.buttonAccept).performClick();
+        runUntil(eula::isFinishing);
+    }
+
+    /** J5 as a user does it: the ready screen's Start day; returns the route screen it opens. */
+    public RouteActivity startDay() throws Exception {
+        ReadyActivity ready = Robolectric.buildActivity(ReadyActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Screens opened before this one.
+        }
+        ready.findViewById(R.id.buttonStartDay).performClick();
+        return Robolectric.buildActivity(RouteActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** The rows of a query on the app's database: values joined by " ", rows by "; ". */
+    public String query(String sql) {
+        StringBuilder rows = new StringBuilder();
+        try (Cursor cursor = new SQLiteHelperFactory(app).getHelper().getReadableDatabase().rawQuery(sql, null)) {
+            while (cursor.moveToNext()) {
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    rows.append(i > 0 ? " " : rows.length() > 0 ? "; " : "").append(cursor.getString(i));
+                }
+            }
+        }
+        return rows.toString();
     }
 }

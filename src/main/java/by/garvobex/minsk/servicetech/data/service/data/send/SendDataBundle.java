@@ -69,7 +69,7 @@ public class SendDataBundle {
     }
 
     public void appendDebugData(Iterable<DebugDataSendModel> debugDataSendModel) {
-        // Debug data is not added to the bundle.
+        Iterables.addAll(this.mDebugData, debugDataSendModel);
     }
 
     public void appendDexDebugData(Iterable<DexDebugSendModel> dexDebugSendModel) {
