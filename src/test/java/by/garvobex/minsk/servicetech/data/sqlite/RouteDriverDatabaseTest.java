@@ -47,7 +47,7 @@ public class RouteDriverDatabaseTest {
             + "'pos_items':[{'pos_id':1,'pos_source_id':1,'description':'Cola','pro_id':1,'pro_source_id':1,'price':'1.10','row':1,'column':1}]},"
             + "'product_info':{'product_families':[{'pdf_id':1,'pdf_source_id':1,'code':'F','description':'Drinks','round_type':'N'}],"
             + "'products':[{'pro_id':1,'pro_source_id':1,'code':'COLA','description':'Cola','pdf_id':1,'pdf_source_id':1,'barcodes':['4600001']}]},"
-            + "'vvs':[{'pos_id':1,'pos_source_id':1,'service_time_utc':1714600000,'serviced':true,'bag_num':'007','meter_values':[],"
+            + "'vvs':[{'pos_id':1,'pos_source_id':1,'service_time_utc':1714600000,'serviced':true,'bag_num':'007','meter_values':[{'meter_name':'CASH','meter_value':42}],"
             + "'items':[{'row':1,'column':1,'pro_id':1,'pro_source_id':1,'price':'1.10','inv':3,'added':5}]}],"
             + "'settings':{'driver_name':'Ann','refresh_rate':15,'refresh_rate_max':60,'view_fields':[{'field_name':'route_sequence','enabled':true,'sort_sequence':1}]}}")
             .replace('\'', '"');
@@ -87,6 +87,7 @@ public class RouteDriverDatabaseTest {
         VendVisit visit = mVisits.loadById(1, 1).get();
         assertEquals("007", visit.getBagNum().get());
         assertEquals("COLA", Iterables.getOnlyElement(visit.getVvsItems()).getProduct().getIdentity().getCode());
+        assertEquals(42, (int) Iterables.getOnlyElement(visit.getMeters()).getValue().get());
 
         // ApplyResultTask's failure path: settings come back from the backup.
         mSettings.backup();

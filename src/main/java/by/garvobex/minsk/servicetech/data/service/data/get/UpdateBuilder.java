@@ -327,9 +327,10 @@ public class UpdateBuilder {
 						item.isTemporaryReplacement()
 				).toContentValues());
 			}
-			// Meters carry the point-of-sale ids, not vvsId.
+			// Meters carry vvsId too, by which the result maps them to their visit.
 			for (MeterModel model1 : model.getMeterModels()) {
-				db.insert("get_data_meters", null, model1.toContentValues());
+				db.insert("get_data_meters", null, new MeterModel(model1.getName(), model1.getValue(), model1.getTest(),
+						model1.getPosId(), model1.getPosSourceId(), Optional.of(vvsId)).toContentValues());
 			}
 		}
 	}
