@@ -2,19 +2,24 @@ package by.garvobex.minsk.servicetech;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
 import android.widget.EditText;
 
+import by.garvobex.minsk.servicetech.activity.EulaActivity;
 import by.garvobex.minsk.servicetech.activity.LoadingActivity;
 import by.garvobex.minsk.servicetech.activity.ReadyActivity;
 import by.garvobex.minsk.servicetech.activity.login.LoginActivity;
 import by.garvobex.minsk.servicetech.data.entity.NetworkConfig;
 import by.garvobex.minsk.servicetech.data.sqlite.SPNetworkConfigStorage;
+import by.garvobex.minsk.servicetech.data.sqlite.SQLiteHelperFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -24,6 +29,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import stubs.rdmserver.RdmServer;
 
@@ -114,5 +120,41 @@ public final class TestHost {
                 mServices.remove(name).destroy();
             }
         }
+    }
+
+    /** J3 as the app does it: the EULA screen's Accept, answered by the server, records the acceptance. */
+    public void acceptEula() throws Exception {
+        final EulaActivity eula = Robolectric.buildActivity(EulaActivity.class).setup().get();
+        eula.findViewById(R.id.buttonAccept).performClick();
+        runUntil(eula::isFinishing);
+    }
+
+    /** J5: the ready screen's Start day. */
+    public void startDay() throws Exception {
+        Robolectric.buildActivity(ReadyActivity.class).setup().get().findViewById(R.id.buttonStartDay).performClick();
+        pump();
+    }
+
+    /** The rows of a query on the app's database, columns joined by "|", rows by "\n". */
+    public String rows(String sql, String... args) {
+        StringBuilder out = new StringBuilder();
+        try (Cursor cursor = new SQLiteHelperFactory(app).getHelper().getReadableDatabase().rawQuery(sql, args)) {
+            while (cursor.moveToNext()) {
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    out.append(i == 0 ? (out.length() == 0 ? "" : "\n") : "|").append(cursor.getString(i));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    /** The alarm set to start the given service. */
+    public ScheduledAlarm alarmFor(Class<? extends Service> service) {
+        for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (service.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        throw new AssertionError("no alarm for " + service);
     }
 }

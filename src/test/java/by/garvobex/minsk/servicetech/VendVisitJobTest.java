@@ -1,0 +1,168 @@
+package by.garvobex.minsk.servicetech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import by.garvobex.minsk.servicetech.activity.DriverNoteActivity;
+import by.garvobex.minsk.servicetech.activity.PosActivity;
+import by.garvobex.minsk.servicetech.activity.PosInfoActivity;
+import by.garvobex.minsk.servicetech.sync.senddata.DriverNoteLockService;
+import by.garvobex.minsk.servicetech.sync.senddata.VvsLockService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J16 record a vend visit, J17 driver note, J18 POS details, B6 auto-lock and queue after a delay. */
+@RunWith(RobolectricTestRunner.class)
+public class VendVisitJobTest {
+
+    private static final String VISIT = "select bag_num, serviced, collected, refund, locked, voided from vend_visits"
+            + " where pos_id = 101 order by dt_create_utc desc, _id desc limit 1";
+    private TestHost mHost;
+
+    @Before
+    public void setUp() throws Exception {
+        mHost = new TestHost().startServer();
+        mHost.logInAndLoad("driver1", "pass1");
+        mHost.acceptEula();
+        mHost.startDay();
+    }
+
+    @After
+    public void tearDown() {
+        mHost.stop();
+    }
+
+    @Test
+    public void visitIsRecordedSavedUploadedAndVoided() throws Exception {
+        ActivityController<PosActivity> controller = open(101);
+        final PosActivity pos = controller.get();
+        // The visit of the download is locked: read-only until New.
+        assertTrue(pos.findViewById(R.id.relativeLayoutVvsLocked).isShown());
+        assertFalse(pos.findViewById(R.id.editTextRefund).isEnabled());
+        pos.findViewById(R.id.buttonNew).performClick();
+        mHost.runUntil(() -> pos.findViewById(R.id.relativeLayoutUpload).isShown());
+
+        // A new visit starts serviced and collected as scheduled; Back warns that the collect has no bag.
+        assertTrue(((CheckBox) pos.findViewById(R.id.checkboxServiced)).isChecked());
+        assertTrue(((CheckBox) pos.findViewById(R.id.checkboxCollected)).isChecked());
+        pos.onBackPressed();
+        mHost.runUntil(() -> message().equals(pos.getString(R.string.dialog_no_bag_number_text)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) pos.findViewById(R.id.editTextBagNumber)).setText("B12");
+        ((EditText) pos.findViewById(R.id.editTextRefund)).setText("1.5");
+        TableLayout meters = (TableLayout) pos.findViewById(R.id.tableLayoutMeters);
+        assertEquals(2, meters.getChildCount());
+        TableRow cash = (TableRow) meters.getChildAt(0);
+        assertEquals("Total cash", ((TextView) cash.findViewById(R.id.textViewMeterName)).getText().toString());
+        ((EditText) cash.findViewById(R.id.editTextMeterValue)).setText("11600");
+        controller.pause();
+        assertEquals("B12|1|1|1.5|0|0", mHost.rows(VISIT));
+        assertEquals("11600", mHost.rows("select meter_value from meters where meter_name = 'Total cash' order by _id desc limit 1"));
+        controller.resume();
+
+        pos.findViewById(R.id.buttonUpload).performClick();
+        mHost.runUntil(() -> pos.findViewById(R.id.relativeLayoutVvsLocked).isShown());
+        assertEquals("B12|1|1|1.5|1|0", mHost.rows(VISIT));
+        assertEquals("B12|1|1|0", mHost.rows("select bag_num, serviced, collected, voided from send_data_vend_visits"));
+        assertEquals(pos.getString(R.string.fragment_vvs_form_uploaded_message),
+                ((TextView) pos.findViewById(R.id.textViewLockedWarning)).getText().toString());
+
+        pos.findViewById(R.id.buttonVoid).performClick();
+        mHost.runUntil(() -> mHost.rows(VISIT).endsWith("|1"));
+        assertEquals("B12|0\nB12|1", mHost.rows("select bag_num, voided from send_data_vend_visits order by _id"));
+    }
+
+    @Test
+    public void leftVisitIsQueuedAndLockedAfterTheUploadDelay() throws Exception {
+        ActivityController<PosActivity> controller = open(101);
+        final PosActivity pos = controller.get();
+        pos.findViewById(R.id.buttonNew).performClick();
+        mHost.runUntil(() -> pos.findViewById(R.id.relativeLayoutUpload).isShown());
+        ((EditText) pos.findViewById(R.id.editTextBagNumber)).setText("77");
+        controller.pause().stop().destroy();
+        mHost.pump();
+
+        ScheduledAlarm alarm = mHost.alarmFor(VvsLockService.class);
+        assertEquals(5 * 60 * 1000, alarm.getTriggerAtMs() - System.currentTimeMillis(), 2000);
+        assertEquals("", mHost.rows("select bag_num from send_data_vend_visits"));
+        alarm.operation.send();
+        mHost.pump();
+        assertEquals("77", mHost.rows("select bag_num from send_data_vend_visits"));
+        assertEquals("77|1|1|null|1|0", mHost.rows(VISIT));
+    }
+
+    @Test
+    public void driverNoteIsWrittenSavedOnLeavingAndQueuedLater() throws Exception {
+        PosActivity pos = open(101).get();
+        shadowOf(pos).clickMenuItem(R.id.action_note);
+        ActivityController<DriverNoteActivity> controller =
+                Robolectric.buildActivity(DriverNoteActivity.class, shadowOf(pos).getNextStartedActivity()).setup();
+        DriverNoteActivity note = controller.get();
+        TextView text = (TextView) note.findViewById(R.id.textViewNote);
+        // The note of the download is locked.
+        assertEquals("Coin mechanism jams on 10 kopeck coins; technician informed.", text.getText().toString());
+        assertFalse(text.isEnabled());
+        note.findViewById(R.id.buttonNew).performClick();
+        assertTrue(text.isEnabled());
+        text.setText("Jammed again");
+        controller.pause().stop().destroy();
+        mHost.pump();
+        assertEquals("Jammed again|0", mHost.rows("select note_text, locked from notes where pos_id = 101"));
+
+        mHost.alarmFor(DriverNoteLockService.class).operation.send();
+        mHost.pump();
+        assertEquals("Jammed again", mHost.rows("select note_text from send_data_driver_notes"));
+        assertEquals("Jammed again|1", mHost.rows("select note_text, locked from notes where pos_id = 101"));
+    }
+
+    @Test
+    public void posDetailsShowTheMachineOnTheMapAndDriveToIt() throws Exception {
+        PosActivity pos = open(101).get();
+        shadowOf(pos).clickMenuItem(R.id.action_info);
+        PosInfoActivity info = Robolectric.buildActivity(PosInfoActivity.class, shadowOf(pos).getNextStartedActivity()).setup().get();
+        mHost.pump();
+        assertEquals("National 167", ((TextView) info.findViewById(R.id.textViewModel)).getText().toString());
+        assertEquals("NAT167-40213", ((TextView) info.findViewById(R.id.textViewSerialNumber)).getText().toString());
+        ViewGroup markers = (ViewGroup) ((ViewGroup) info.getFragmentManager().findFragmentById(R.id.map).getView()).getChildAt(0);
+        String address = ((TextView) info.findViewById(R.id.textViewAddress)).getText().toString();
+        assertTrue(address, address.contains("Timiryazeva St 65"));
+        assertEquals(address, ((TextView) markers.getChildAt(0)).getText().toString());
+        info.findViewById(R.id.fab).performClick();
+        Intent drive = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, drive.getAction());
+        assertTrue(drive.getDataString(), drive.getDataString().contains("53.920100,27.510900"));
+    }
+
+    private ActivityController<PosActivity> open(int posId) throws Exception {
+        Intent intent = new Intent(mHost.app, PosActivity.class)
+                .putExtra(PosActivity.EXTRA_KEY_POS_ID, posId).putExtra(PosActivity.EXTRA_KEY_POS_SOURCE_ID, 1);
+        final ActivityController<PosActivity> controller = Robolectric.buildActivity(PosActivity.class, intent).setup();
+        mHost.runUntil(() -> controller.get().findViewById(R.id.linearLayoutContent) != null
+                && controller.get().findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
+        return controller;
+    }
+
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+}
