@@ -77,10 +77,7 @@ public class PicklistJobTest {
 
     @Test
     public void machinePicklistChangesAProductBehindTheAdminPasswordAndUndoes() throws Exception {
-        Intent posIntent = new Intent(mHost.app, PosActivity.class)
-                .putExtra(PosActivity.EXTRA_KEY_POS_ID, 201).putExtra(PosActivity.EXTRA_KEY_POS_SOURCE_ID, 1);
-        final PosActivity pos = Robolectric.buildActivity(PosActivity.class, posIntent).setup().get();
-        mHost.runUntil(() -> pos.findViewById(R.id.buttonUpload) != null);
+        PosActivity pos = mHost.openPos(201).get();
         shadowOf(pos).clickMenuItem(R.id.action_picklist);
         PicklistActivity picklist = Robolectric.buildActivity(PicklistActivity.class, shadowOf(pos).getNextStartedActivity())
                 .setup().get();

@@ -10,24 +10,30 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 
 import android.widget.EditText;
 
 import by.garvobex.minsk.servicetech.activity.EulaActivity;
 import by.garvobex.minsk.servicetech.activity.LoadingActivity;
+import by.garvobex.minsk.servicetech.activity.PosActivity;
 import by.garvobex.minsk.servicetech.activity.ReadyActivity;
 import by.garvobex.minsk.servicetech.activity.login.LoginActivity;
 import by.garvobex.minsk.servicetech.data.entity.NetworkConfig;
 import by.garvobex.minsk.servicetech.data.sqlite.SPNetworkConfigStorage;
 import by.garvobex.minsk.servicetech.data.sqlite.SQLiteHelperFactory;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
@@ -45,6 +51,10 @@ public final class TestHost {
     private int mStartId;
 
     public TestHost startServer() throws Exception {
+        // Each test's App builds its graph anew, as a new process would; an earlier test's Picasso singleton goes.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         String url = server.start(0, new File("stubs/rdmserver-data"), new File(app.getCacheDir(), "server"));
         new SPNetworkConfigStorage(app).save(new NetworkConfig(url, url));
         return this;
@@ -156,5 +166,15 @@ public final class TestHost {
             }
         }
         throw new AssertionError("no alarm for " + service);
+    }
+
+    /** J16's screen for one point of sale, once its visit form has loaded. */
+    public ActivityController<PosActivity> openPos(int posId) throws Exception {
+        Intent intent = new Intent(app, PosActivity.class)
+                .putExtra(PosActivity.EXTRA_KEY_POS_ID, posId).putExtra(PosActivity.EXTRA_KEY_POS_SOURCE_ID, 1);
+        final ActivityController<PosActivity> controller = Robolectric.buildActivity(PosActivity.class, intent).setup();
+        runUntil(() -> controller.get().findViewById(R.id.linearLayoutContent) != null
+                && controller.get().findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
+        return controller;
     }
 }

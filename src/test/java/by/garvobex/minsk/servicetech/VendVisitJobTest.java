@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import by.garvobex.minsk.servicetech.activity.PosInfoActivity;
 import by.garvobex.minsk.servicetech.sync.senddata.DriverNoteLockService;
 import by.garvobex.minsk.servicetech.sync.senddata.VvsLockService;
 
+import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,17 +44,19 @@ public class VendVisitJobTest {
         mHost.logInAndLoad("driver1", "pass1");
         mHost.acceptEula();
         mHost.startDay();
+        // The driver reaches the machine a minute after the download: visits are ordered by their creation second.
+        DateTimeUtils.setCurrentMillisOffset(60000);
     }
 
     @After
     public void tearDown() {
+        DateTimeUtils.setCurrentMillisSystem();
         mHost.stop();
     }
 
     @Test
-    public void visitIsRecordedSavedUploadedAndVoided() throws Exception {
-        ActivityController<PosActivity> controller = open(101);
-        final PosActivity pos = controller.get();
+    public void visitIsRecordedUploadedAndVoided() throws Exception {
+        final PosActivity pos = mHost.openPos(101).get();
         // The visit of the download is locked: read-only until New.
         assertTrue(pos.findViewById(R.id.relativeLayoutVvsLocked).isShown());
         assertFalse(pos.findViewById(R.id.editTextRefund).isEnabled());
@@ -75,14 +77,10 @@ public class VendVisitJobTest {
         TableRow cash = (TableRow) meters.getChildAt(0);
         assertEquals("Total cash", ((TextView) cash.findViewById(R.id.textViewMeterName)).getText().toString());
         ((EditText) cash.findViewById(R.id.editTextMeterValue)).setText("11600");
-        controller.pause();
-        assertEquals("B12|1|1|1.5|0|0", mHost.rows(VISIT));
-        assertEquals("11600", mHost.rows("select meter_value from meters where meter_name = 'Total cash' order by _id desc limit 1"));
-        controller.resume();
-
         pos.findViewById(R.id.buttonUpload).performClick();
         mHost.runUntil(() -> pos.findViewById(R.id.relativeLayoutVvsLocked).isShown());
         assertEquals("B12|1|1|1.5|1|0", mHost.rows(VISIT));
+        assertEquals("11600", mHost.rows("select meter_value from meters where meter_name = 'Total cash' order by _id desc limit 1"));
         assertEquals("B12|1|1|0", mHost.rows("select bag_num, serviced, collected, voided from send_data_vend_visits"));
         assertEquals(pos.getString(R.string.fragment_vvs_form_uploaded_message),
                 ((TextView) pos.findViewById(R.id.textViewLockedWarning)).getText().toString());
@@ -93,14 +91,16 @@ public class VendVisitJobTest {
     }
 
     @Test
-    public void leftVisitIsQueuedAndLockedAfterTheUploadDelay() throws Exception {
-        ActivityController<PosActivity> controller = open(101);
+    public void leftVisitIsSavedThenQueuedAndLockedAfterTheUploadDelay() throws Exception {
+        ActivityController<PosActivity> controller = mHost.openPos(101);
         final PosActivity pos = controller.get();
         pos.findViewById(R.id.buttonNew).performClick();
         mHost.runUntil(() -> pos.findViewById(R.id.relativeLayoutUpload).isShown());
         ((EditText) pos.findViewById(R.id.editTextBagNumber)).setText("77");
         controller.pause().stop().destroy();
         mHost.pump();
+        // Saved on leaving, not yet queued.
+        assertEquals("77|1|1|null|0|0", mHost.rows(VISIT));
 
         ScheduledAlarm alarm = mHost.alarmFor(VvsLockService.class);
         assertEquals(5 * 60 * 1000, alarm.getTriggerAtMs() - System.currentTimeMillis(), 2000);
@@ -113,7 +113,7 @@ public class VendVisitJobTest {
 
     @Test
     public void driverNoteIsWrittenSavedOnLeavingAndQueuedLater() throws Exception {
-        PosActivity pos = open(101).get();
+        PosActivity pos = mHost.openPos(101).get();
         shadowOf(pos).clickMenuItem(R.id.action_note);
         ActivityController<DriverNoteActivity> controller =
                 Robolectric.buildActivity(DriverNoteActivity.class, shadowOf(pos).getNextStartedActivity()).setup();
@@ -137,7 +137,7 @@ public class VendVisitJobTest {
 
     @Test
     public void posDetailsShowTheMachineOnTheMapAndDriveToIt() throws Exception {
-        PosActivity pos = open(101).get();
+        PosActivity pos = mHost.openPos(101).get();
         shadowOf(pos).clickMenuItem(R.id.action_info);
         PosInfoActivity info = Robolectric.buildActivity(PosInfoActivity.class, shadowOf(pos).getNextStartedActivity()).setup().get();
         mHost.pump();
@@ -151,15 +151,6 @@ public class VendVisitJobTest {
         Intent drive = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, drive.getAction());
         assertTrue(drive.getDataString(), drive.getDataString().contains("53.920100,27.510900"));
-    }
-
-    private ActivityController<PosActivity> open(int posId) throws Exception {
-        Intent intent = new Intent(mHost.app, PosActivity.class)
-                .putExtra(PosActivity.EXTRA_KEY_POS_ID, posId).putExtra(PosActivity.EXTRA_KEY_POS_SOURCE_ID, 1);
-        final ActivityController<PosActivity> controller = Robolectric.buildActivity(PosActivity.class, intent).setup();
-        mHost.runUntil(() -> controller.get().findViewById(R.id.linearLayoutContent) != null
-                && controller.get().findViewById(R.id.linearLayoutContent).getVisibility() == View.VISIBLE);
-        return controller;
     }
 
     private static String message() {

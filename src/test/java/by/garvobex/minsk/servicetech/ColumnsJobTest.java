@@ -1,0 +1,138 @@
+package by.garvobex.minsk.servicetech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import by.garvobex.minsk.servicetech.activity.ColumnInfoActivity;
+import by.garvobex.minsk.servicetech.activity.PosActivity;
+import by.garvobex.minsk.servicetech.data.main.ProductPictureConfigStorageImpl;
+import by.garvobex.minsk.servicetech.data.view.ProductPictureConfig;
+import by.garvobex.minsk.servicetech.fragment.ColumnEditFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J19 columns per machine (list, column pages, planogram, product pictures), J26 column info. */
+@RunWith(RobolectricTestRunner.class)
+public class ColumnsJobTest {
+
+    private TestHost mHost;
+
+    @Before
+    public void setUp() throws Exception {
+        mHost = new TestHost().startServer();
+        mHost.logInAndLoad("driver1", "pass1");
+        mHost.acceptEula();
+        mHost.startDay();
+    }
+
+    @After
+    public void tearDown() {
+        mHost.stop();
+    }
+
+    @Test
+    public void columnPageEditsAreSavedIntoTheVisitAndShowTheProductPicture() throws Exception {
+        new ProductPictureConfigStorageImpl(mHost.app).save(ProductPictureConfig.LOAD_PICTURE);
+        PosActivity pos = openProducts(201);
+        RecyclerView columns = (RecyclerView) pos.findViewById(R.id.columnsView);
+        columns.getChildAt(0).performClick();
+        mHost.pump();
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) pos.findViewById(R.id.sliding_tabs)).getChildAt(0);
+        assertEquals(3, tabs.getChildCount());
+        assertTrue(((TextView) tabs.getChildAt(1)).getText().toString().startsWith("A2"));
+        View form = page(pos).getView();
+        assertEquals("LAYS-CL-40 - Lay's Classic 40 g", ((TextView) form.findViewById(R.id.textViewProduct)).getText().toString());
+        ((EditText) form.findViewById(R.id.editTextInv)).setText("4");
+        ((EditText) form.findViewById(R.id.editTextAdded)).setText("9");
+        final ImageView picture = (ImageView) form.findViewById(R.id.productImageView);
+        mHost.runUntil(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 120);
+        assertTrue(mHost.server.getCalls().contains("GetProductImage"));
+
+        pos.onBackPressed();
+        mHost.pump();
+        assertEquals("4|9", mHost.rows("select i.inv, i.added from vvs_items i join vend_visits v on v._id = i.vvs_unique_id"
+                + " where v.pos_id = 201 and i.row = 1 and i.column = 1 order by v._id desc limit 1"));
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void planogramShowsTheMachineSectionsOnATablet() throws Exception {
+        PosActivity pos = openProducts(101);
+        View button = pos.findViewById(R.id.planogramViewButton);
+        assertTrue(button.isShown());
+        button.performClick();
+        mHost.pump();
+        final ViewGroup planogram = (ViewGroup) pos.findViewById(R.id.planogramView);
+        List<String> sections = new ArrayList<>();
+        mHost.runUntil(() -> texts(planogram, R.id.dexIdView, sections).size() == 6);
+        assertEquals("[A1, A2, A3, B1, B2, B3]", sections.toString());
+    }
+
+    @Test
+    public void columnInfoShowsTheProductWithItsImage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).get();
+        ColumnInfoActivity.open(from, 101, 1, 2, 1);
+        ColumnInfoActivity info = Robolectric.buildActivity(ColumnInfoActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        assertEquals("Snickers 50 g", ((TextView) info.findViewById(R.id.textViewProductDescription)).getText().toString());
+        assertEquals("21", ((TextView) info.findViewById(R.id.textViewDexId)).getText().toString());
+        assertTrue(((BitmapDrawable) ((ImageView) info.findViewById(R.id.imageViewProduct)).getDrawable()).getBitmap().getWidth() > 0);
+    }
+
+    /** The texts of the views with this id under the view, in layout order. */
+    private static List<String> texts(View view, int id, List<String> out) {
+        out.clear();
+        collect(view, id, out);
+        return out;
+    }
+
+    private static void collect(View view, int id, List<String> out) {
+        if (view.getId() == id) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    private PosActivity openProducts(int posId) throws Exception {
+        final PosActivity pos = mHost.openPos(posId).get();
+        shadowOf(pos).clickMenuItem(R.id.action_products);
+        mHost.runUntil(() -> pos.findViewById(R.id.columnsView) != null
+                && ((RecyclerView) pos.findViewById(R.id.columnsView)).getChildCount() >= 3);
+        return pos;
+    }
+
+    private static ColumnEditFragment page(PosActivity pos) {
+        Fragment base = pos.getSupportFragmentManager().findFragmentById(R.id.frameLayoutContainer);
+        Fragment pager = base.getChildFragmentManager().findFragmentById(R.id.frameLayoutContainer);
+        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("position") == 0) {
+                return (ColumnEditFragment) page;
+            }
+        }
+        throw new AssertionError("no first page");
+    }
+}
