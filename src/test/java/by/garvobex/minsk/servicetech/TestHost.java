@@ -51,7 +51,7 @@ public final class TestHost {
     private int mStartId;
 
     public TestHost startServer() throws Exception {
-        // Each test's App builds its graph anew, as a new process would; an earlier test's Picasso singleton goes.
+        // This test's App builds its graph anew, as a new process would, and sets the Picasso singleton again.
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
@@ -85,6 +85,8 @@ public final class TestHost {
     }
 
     public void stop() {
+        // What the main looper holds runs: ButterKnife re-enables clicks, process-wide, through it.
+        shadowOf(Looper.getMainLooper()).idle();
         for (ServiceController<? extends Service> controller : mServices.values()) {
             controller.destroy();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VendVisitJobTest {
 
-    private static final String VISIT = "select bag_num, serviced, collected, refund, locked, voided from vend_visits"
+    private static final String VISIT = "select bag_num, serviced, collected, refund, change, locked, voided from vend_visits"
             + " where pos_id = 101 order by dt_create_utc desc, _id desc limit 1";
     private TestHost mHost;
 
@@ -70,8 +71,18 @@ public class VendVisitJobTest {
         mHost.runUntil(() -> message().equals(pos.getString(R.string.dialog_no_bag_number_text)));
         ShadowDialog.getLatestDialog().dismiss();
 
-        ((EditText) pos.findViewById(R.id.editTextBagNumber)).setText("B12");
+        // Unmarking the collect hides the bag number; marking it shows it again.
+        pos.findViewById(R.id.checkboxCollected).performClick();
+        assertFalse(pos.findViewById(R.id.tableRowBagNumber).isShown());
+        pos.findViewById(R.id.checkboxCollected).performClick();
+        assertTrue(pos.findViewById(R.id.tableRowBagNumber).isShown());
+        // A scanned bag number must fit the format (letters allowed by the settings, but no dash).
+        scanBag(pos, "B-12");
+        assertEquals(pos.getString(R.string.bagnum_alpha_message), message());
+        scanBag(pos, "B12");
+        assertEquals("B12", ((EditText) pos.findViewById(R.id.editTextBagNumber)).getText().toString());
         ((EditText) pos.findViewById(R.id.editTextRefund)).setText("1.5");
+        ((EditText) pos.findViewById(R.id.editTextChange)).setText("-0.5");
         TableLayout meters = (TableLayout) pos.findViewById(R.id.tableLayoutMeters);
         assertEquals(2, meters.getChildCount());
         TableRow cash = (TableRow) meters.getChildAt(0);
@@ -79,7 +90,7 @@ public class VendVisitJobTest {
         ((EditText) cash.findViewById(R.id.editTextMeterValue)).setText("11600");
         pos.findViewById(R.id.buttonUpload).performClick();
         mHost.runUntil(() -> pos.findViewById(R.id.relativeLayoutVvsLocked).isShown());
-        assertEquals("B12|1|1|1.5|1|0", mHost.rows(VISIT));
+        assertEquals("B12|1|1|1.5|-0.5|1|0", mHost.rows(VISIT));
         assertEquals("11600", mHost.rows("select meter_value from meters where meter_name = 'Total cash' order by _id desc limit 1"));
         assertEquals("B12|1|1|0", mHost.rows("select bag_num, serviced, collected, voided from send_data_vend_visits"));
         assertEquals(pos.getString(R.string.fragment_vvs_form_uploaded_message),
@@ -100,7 +111,7 @@ public class VendVisitJobTest {
         controller.pause().stop().destroy();
         mHost.pump();
         // Saved on leaving, not yet queued.
-        assertEquals("77|1|1|null|0|0", mHost.rows(VISIT));
+        assertEquals("77|1|1|null|null|0|0", mHost.rows(VISIT));
 
         ScheduledAlarm alarm = mHost.alarmFor(VvsLockService.class);
         assertEquals(5 * 60 * 1000, alarm.getTriggerAtMs() - System.currentTimeMillis(), 2000);
@@ -108,7 +119,7 @@ public class VendVisitJobTest {
         alarm.operation.send();
         mHost.pump();
         assertEquals("77", mHost.rows("select bag_num from send_data_vend_visits"));
-        assertEquals("77|1|1|null|1|0", mHost.rows(VISIT));
+        assertEquals("77|1|1|null|null|1|0", mHost.rows(VISIT));
     }
 
     @Test
@@ -151,6 +162,14 @@ public class VendVisitJobTest {
         Intent drive = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, drive.getAction());
         assertTrue(drive.getDataString(), drive.getDataString().contains("53.920100,27.510900"));
+    }
+
+    private void scanBag(PosActivity pos, String barcode) throws Exception {
+        pos.findViewById(R.id.imageButtonBarcode).performClick();
+        Intent scan = shadowOf(pos).getNextStartedActivity();
+        assertEquals("by.garvobex.devuser.rdm.SCAN", scan.getAction());
+        shadowOf(pos).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", barcode));
+        mHost.pump();
     }
 
     private static String message() {
