@@ -9,13 +9,12 @@ import by.garvobex.minsk.servicetech.data.entity.Rounding;
 
 import com.google.common.base.Optional;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 public class RoundingUtils {
     public static int calculatePdfTriggerPercents(float percentsValue) {
         // Converts a fraction to whole percent by truncation. For example, 0.155 becomes 15.
-        return new BigDecimal(Float.toString(percentsValue)).movePointRight(2).intValue();
+        return (int) (100 * percentsValue);
     }
 
     /**

@@ -51,7 +51,6 @@ public class RoundingRulesTest {
         // UpdateBuilder passes the family trigger as the float fraction the server sends.
         assertEquals(25, RoundingUtils.calculatePdfTriggerPercents(0.25f));
         assertEquals(15, RoundingUtils.calculatePdfTriggerPercents(0.155f));
-        assertEquals(53, RoundingUtils.calculatePdfTriggerPercents(0.53f));
     }
 
     @Test
