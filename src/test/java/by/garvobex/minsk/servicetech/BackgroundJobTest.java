@@ -51,9 +51,7 @@ public class BackgroundJobTest {
 
     @Test
     public void routeScreenRegistersTheDeviceToken() throws Exception {
-        mHost.logInAndLoad("driver1", "pass1");
-        mHost.acceptEula();
-        mHost.startDay();
+        mHost.logInAndStartDay();
 
         mHost.runUntil(() -> mHost.server.getRegisteredToken("driver1") != null);
         assertEquals(InstanceID.getInstance(mHost.app).getToken(mHost.app.getString(R.string.gcm_sender_id), "GCM", null),
@@ -64,22 +62,20 @@ public class BackgroundJobTest {
 
     @Test
     public void uncaughtExceptionIsQueuedAndUploaded() throws Exception {
-        mHost.logInAndLoad("driver1", "pass1");
-        mHost.acceptEula();
-        mHost.startDay();
+        mHost.logInAndStartDay();
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("scanner glitch");
         });
         crashing.start();
         crashing.join();
 
-        String debugData = mHost.query("SELECT location, data FROM debug_data");
-        assertTrue(debugData, debugData.startsWith("App java.lang.IllegalStateException: scanner glitch"));
+        String debugData = mHost.rows("SELECT location, data FROM debug_data");
+        assertTrue(debugData, debugData.startsWith("App|java.lang.IllegalStateException: scanner glitch"));
         // The upload task sends it with the start of day, and the sent rows leave the queue.
         mHost.runTask(UploadDataService.class);
         List<JsonObject> bundles = mHost.server.getReceivedBundles();
         assertTrue(bundles.get(bundles.size() - 1).get("debug_data").toString().contains("scanner glitch"));
-        assertEquals("", mHost.query("SELECT location FROM debug_data"));
+        assertEquals("", mHost.rows("SELECT location FROM debug_data"));
     }
 
     @Test
@@ -97,7 +93,7 @@ public class BackgroundJobTest {
         ((EditText) login.findViewById(R.id.editTextOperator)).setText("minskvend");
         login.findViewById(R.id.buttonLogIn).performClick();
         // The failed login is reported (B12).
-        mHost.runUntil(() -> mHost.query("SELECT location FROM debug_data").contains("LoginTask"));
+        mHost.runUntil(() -> mHost.rows("SELECT location FROM debug_data").contains("LoginTask"));
         assertEquals(5, mStandby.getCalls().size());
         assertEquals(Collections.emptyList(), mHost.server.getCalls());
 

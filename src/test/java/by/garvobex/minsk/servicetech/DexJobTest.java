@@ -56,9 +56,7 @@ public class DexJobTest {
     @Before
     public void setUp() throws Exception {
         mHost = new TestHost().startServer();
-        mHost.logInAndLoad("driver1", "pass1");
-        mHost.acceptEula();
-        mHost.startDay();
+        mHost.logInAndStartDay();
     }
 
     @After
@@ -78,7 +76,7 @@ public class DexJobTest {
         assertEquals(Integer.valueOf(1246), column11.getDexCumulative().get());
         assertEquals(Integer.valueOf(6), column11.getAdded().get());
         assertEquals(Integer.valueOf(4), column11.getInventory().get());
-        assertEquals("", mHost.query(EXCEPTIONS));
+        assertEquals("", mHost.rows(EXCEPTIONS));
     }
 
     @Test
@@ -86,7 +84,7 @@ public class DexJobTest {
         readDex(serverDex().replace("PA1*23*120\r\nPA2*1539*184680*6*720\r\n", ""));
 
         assertTrue(latestDialogMessage(), latestDialogMessage().contains("Could not match one or more column"));
-        assertEquals("POG-DEX mismatch 23", mHost.query(EXCEPTIONS));
+        assertEquals("POG-DEX mismatch|23", mHost.rows(EXCEPTIONS));
     }
 
     /**

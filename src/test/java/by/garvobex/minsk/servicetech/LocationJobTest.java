@@ -30,9 +30,7 @@ public class LocationJobTest {
     @Before
     public void setUp() throws Exception {
         mHost = new TestHost().startServer();
-        mHost.logInAndLoad("driver1", "pass1");
-        mHost.acceptEula();
-        mHost.startDay();
+        mHost.logInAndStartDay();
     }
 
     @After

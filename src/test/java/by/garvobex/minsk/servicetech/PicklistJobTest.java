@@ -42,9 +42,7 @@ public class PicklistJobTest {
     public void setUp() throws Exception {
         mHost = new TestHost().startServer();
         mHost.server.setSetting("allow_edit_product", new JsonPrimitive(false));
-        mHost.logInAndLoad("driver1", "pass1");
-        mHost.acceptEula();
-        mHost.startDay();
+        mHost.logInAndStartDay();
     }
 
     @After

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import by.garvobex.minsk.servicetech.activity.AboutActivity;
 import by.garvobex.minsk.servicetech.activity.ConfigActivity;
+import by.garvobex.minsk.servicetech.activity.ReadyActivity;
 import by.garvobex.minsk.servicetech.activity.RouteActivity;
 import by.garvobex.minsk.servicetech.activity.ViewOptionsActivity;
 import by.garvobex.minsk.servicetech.activity.transport.RuleEditModel;
@@ -44,12 +45,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingsJobTest {
 
     private TestHost mHost;
+    private ReadyActivity mReady;
 
     @Before
     public void setUp() throws Exception {
         mHost = new TestHost().startServer();
-        mHost.logInAndLoad("driver1", "pass1");
-        mHost.acceptEula();
+        mReady = mHost.logInAndLoad("driver1", "pass1");
+        mHost.acceptEula(mReady);
     }
 
     @After
@@ -81,7 +83,7 @@ public class SettingsJobTest {
         }
         assertEquals(4, tasks);
         screen.stop().destroy();
-        assertEquals("1 0 30", mHost.query("SELECT view_out_of_service, allow_cell_data, refresh_rate FROM send_data_settings"));
+        assertEquals("1|0|30", mHost.rows("SELECT view_out_of_service, allow_cell_data, refresh_rate FROM send_data_settings"));
     }
 
     @Test
@@ -140,7 +142,7 @@ public class SettingsJobTest {
         }
         screen.pause().stop().destroy();
 
-        RouteActivity route = mHost.startDay();
+        RouteActivity route = mHost.startDay(mReady);
         ListView locations = (ListView) route.findViewById(R.id.listViewLocations);
         mHost.runUntil(() -> locations.getVisibility() == View.VISIBLE);
         assertEquals(1, locations.getAdapter().getCount());

@@ -202,40 +202,17 @@ public final class TestHost {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** J3 as a user does it: the EULA screen's Accept, sent to the server; returns when the screen closes. */
-    public void acceptEula() throws Exception {
-        EulaActivity eula = Robolectric.buildActivity(EulaActivity.class).setup().get();
-        eula.findViewById(R.id.buttonAccept).performClick();
-        runUntil(eula::isFinishing);
-    }
-
-    /** J5 as a user does it: the ready screen's Start day; returns the route screen it opens. */
-    public RouteActivity startDay() throws Exception {
-        ReadyActivity ready = Robolectric.buildActivity(ReadyActivity.class).setup().get();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // Screens opened before this one.
-        }
-        ready.findViewById(R.id.buttonStartDay).performClick();
-        return Robolectric.buildActivity(RouteActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
-    /** The rows of a query on the app's database: values joined by " ", rows by "; ". */
-    public String query(String sql) {
-        StringBuilder rows = new StringBuilder();
-        try (Cursor cursor = new SQLiteHelperFactory(app).getHelper().getReadableDatabase().rawQuery(sql, null)) {
-            while (cursor.moveToNext()) {
-                for (int i = 0; i < cursor.getColumnCount(); i++) {
-                    rows.append(i > 0 ? " " : rows.length() > 0 ? "; " : "").append(cursor.getString(i));
-                }
-            }
-        }
-        return rows.toString();
+    /** J2 to J5: driver1 logs in, the first day is downloaded, the EULA accepted and the day started. */
+    public RouteActivity logInAndStartDay() throws Exception {
+        ReadyActivity ready = logInAndLoad("driver1", "pass1");
+        acceptEula(ready);
+        return startDay(ready);
     }
 
     /** The rows of a query on the app's database, columns joined by "|", rows by "\n". */
     public String rows(String sql, String... args) {
         StringBuilder out = new StringBuilder();
-        try (Cursor cursor = new SQLiteHelperFactory(app).getHelper().getReadableDatabase().rawQuery(sql, args)) {
+        try (Cursor cursor = db.getHelper().getReadableDatabase().rawQuery(sql, args)) {
             while (cursor.moveToNext()) {
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
                     out.append(i == 0 ? (out.length() == 0 ? "" : "\n") : "|").append(cursor.getString(i));

@@ -42,9 +42,7 @@ public class VendVisitJobTest {
     @Before
     public void setUp() throws Exception {
         mHost = new TestHost().startServer();
-        mHost.logInAndLoad("driver1", "pass1");
-        mHost.acceptEula();
-        mHost.startDay();
+        mHost.logInAndStartDay();
         // The driver reaches the machine a minute after the download: visits are ordered by their creation second.
         DateTimeUtils.setCurrentMillisOffset(60000);
     }
