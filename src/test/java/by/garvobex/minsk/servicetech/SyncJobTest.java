@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import by.garvobex.minsk.servicetech.activity.login.LoginActivity;
 import by.garvobex.minsk.servicetech.data.sqlite.DefaultSettingsStorage;
 import by.garvobex.minsk.servicetech.sync.eula.CheckEulaService;
 import by.garvobex.minsk.servicetech.sync.getdata.GetDataGcmAdapterService;
@@ -68,22 +69,29 @@ public class SyncJobTest {
 
     @Test
     public void pingCommandsResetTheScheduleWipeTheDeviceAndUploadTheDatabase() throws Exception {
-        mHost.logInAndLoad("driver1", "pass1");
+        mHost.logInAndStartDay();
         JsonObject syncFor = new JsonObject();
         syncFor.addProperty("Login", "driver1");
         syncFor.addProperty("Password", "pass1");
         syncFor.addProperty("ScheduleDate", LocalDate.now().toDateTimeAtStartOfDay(DateTimeZone.UTC).getMillis() / 1000);
         mHost.server.queuePing("driver1", "syncfor", syncFor);
-        mHost.server.queuePing("driver1", "resetdevice", new JsonObject());
         mHost.server.queuePing("driver1", "getdata", new JsonObject());
         mHost.runTask(PingService.class);
 
         List<String> calls = mHost.server.getCalls();
         assertEquals(calls.toString(), "resetschedule", calls.get(calls.indexOf("ping") + 1));
-        assertEquals(0, rows("points_of_sale"));
-        assertEquals(0, rows("user_data"));
         mHost.runTask(RawDataUploadService.class);
         assertEquals(1, mHost.server.getUploadedFiles().size());
+
+        mHost.server.queuePing("driver1", "resetdevice", new JsonObject());
+        mHost.runTask(PingService.class);
+        assertEquals(0, rows("points_of_sale"));
+        // The wiped device is logged out, login and operator cleared, with sync cancelled: the launcher opens login.
+        assertEquals("", mHost.rows("SELECT key FROM user_data WHERE key IN ('login', 'operator') AND value IS NOT NULL"));
+        assertEquals(LoginActivity.class.getName(), LaunchTest.Launcher.launch().getComponent().getClassName());
+        for (Class<? extends Service> task : TASKS) {
+            assertNull(task.getSimpleName(), mHost.alarm(task));
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import by.garvobex.minsk.servicetech.network.json.ResetScheduleRequest;
 import by.garvobex.minsk.servicetech.network.ping.PingResponse;
 import by.garvobex.minsk.servicetech.network.ping.SyncForCommand;
 import by.garvobex.minsk.servicetech.sync.raw.RawDataUploadService;
+import by.garvobex.minsk.servicetech.util.LogOutHelper;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.OneoffTask;
@@ -73,7 +74,7 @@ public class PingExecutor {
 
     /**
      * Versions below 14 take the helper's drop-and-create path, which leaves a freshly created
-     * database.
+     * database; the log out then clears what the storages hold in memory and cancels sync.
      */
     private void resetDevice() {
         SQLiteOpenHelper helper = mSQLiteHelperFactory.getHelper();
@@ -85,6 +86,7 @@ public class PingExecutor {
         } finally {
             db.endTransaction();
         }
+        LogOutHelper.getInstance().logOut(mContext, true);
     }
 
     private void sendDb() {
