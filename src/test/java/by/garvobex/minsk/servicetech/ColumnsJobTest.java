@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -29,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
-/** J19 columns per machine (list, column pages, planogram, product pictures), J26 column info. */
+/** J10 scan on the Products screen, J19 columns per machine (list, column pages, planogram, product pictures), J26 column info. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnsJobTest {
 
@@ -51,7 +54,7 @@ public class ColumnsJobTest {
     @Test
     public void columnPageEditsAreSavedIntoTheVisitAndShowTheProductPicture() throws Exception {
         new ProductPictureConfigStorageImpl(mHost.app).save(ProductPictureConfig.LOAD_PICTURE);
-        PosActivity pos = openProducts(201);
+        PosActivity pos = openProducts(201).get();
         RecyclerView columns = (RecyclerView) pos.findViewById(R.id.columnsView);
         columns.getChildAt(0).performClick();
         mHost.pump();
@@ -74,9 +77,31 @@ public class ColumnsJobTest {
     }
 
     @Test
+    public void scanFiltersTheColumnListAndAnUnknownCodeOnAColumnPageReturnsToTheFilteredList() throws Exception {
+        ActivityController<PosActivity> screen = openProducts(101);
+        PosActivity pos = screen.get();
+        RecyclerView columns = (RecyclerView) pos.findViewById(R.id.columnsView);
+        scan(screen, "by.garvobex.lkaleda.rdm.SCAN", "4811004103033");
+        mHost.runUntil(() -> columns.getChildCount() == 1);
+        String mars = ((TextView) columns.getChildAt(0).findViewById(R.id.textViewProduct)).getText().toString();
+        assertTrue(mars, mars.contains("Mars"));
+
+        columns.getChildAt(0).performClick();
+        mHost.pump();
+        scan(screen, "by.garvobex.developer.rdm.SCAN", "4811003102013");
+        String none = pos.getString(R.string.layout_no_products);
+        mHost.runUntil(() -> {
+            RecyclerView list = (RecyclerView) pos.findViewById(R.id.columnsView);
+            return list != null && list.isShown() && list.getChildAt(0) instanceof TextView
+                    && none.equals(((TextView) list.getChildAt(0)).getText().toString());
+        });
+        assertEquals("4811003102013", pos.getEditTextSearch().getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "large")
     public void planogramShowsTheMachineSectionsOnATablet() throws Exception {
-        PosActivity pos = openProducts(101);
+        PosActivity pos = openProducts(101).get();
         View button = pos.findViewById(R.id.planogramViewButton);
         assertTrue(button.isShown());
         button.performClick();
@@ -115,12 +140,25 @@ public class ColumnsJobTest {
         }
     }
 
-    private PosActivity openProducts(int posId) throws Exception {
-        final PosActivity pos = mHost.openPos(posId).get();
+    private ActivityController<PosActivity> openProducts(int posId) throws Exception {
+        ActivityController<PosActivity> screen = mHost.openPos(posId);
+        final PosActivity pos = screen.get();
         shadowOf(pos).clickMenuItem(R.id.action_products);
         mHost.runUntil(() -> pos.findViewById(R.id.columnsView) != null
                 && ((RecyclerView) pos.findViewById(R.id.columnsView)).getChildCount() >= 3);
-        return pos;
+        return screen;
+    }
+
+    /** Scan on the shown page: the scanner is on top while it reads, then its answer arrives before the screen resumes. */
+    private void scan(ActivityController<PosActivity> screen, String action, String code) throws Exception {
+        shadowOf(screen.get()).clickMenuItem(R.id.action_scan);
+        ShadowActivity.IntentForResult request = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(action, request.intent.getAction());
+        screen.pause().stop().start();
+        shadowOf(screen.get()).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
+        screen.resume();
+        mHost.pump();
     }
 
     private static ColumnEditFragment page(PosActivity pos) {

@@ -615,10 +615,12 @@ public class ColumnEditFragment extends Fragment implements TextView.OnEditorAct
         // happens and this screen stays open.
         ProductListBaseFragment productListFragment = findProductListFragment(this);
         if (productListFragment != null) {
-            List<Fragment> choosingFragments = productListFragment.getChildFragmentManager().getFragments();
-            VvsItemsFragment fragment = findVvsItemsFragment(choosingFragments);
-            if (fragment != null) {
-                fragment.initSearchAction(barcode);
+            // The list waits on the child back stack behind the column pager, where getFragments()
+            // does not list it; the tag finds it there, so the search is queued before it returns.
+            Fragment fragment = productListFragment.getChildFragmentManager()
+                    .findFragmentByTag(VvsItemsFragment.class.getName());
+            if (fragment instanceof VvsItemsFragment) {
+                ((VvsItemsFragment) fragment).initSearchAction(barcode);
                 CiceroneHolder.instance.getRouter().exit();
             }
         }
@@ -632,20 +634,6 @@ public class ColumnEditFragment extends Fragment implements TextView.OnEditorAct
         } else {
             return (ProductListBaseFragment)childFragment;
         }
-    }
-
-    /**
-     * Returns the first VvsItemsFragment in the list, or null for a null list or no match.
-     */
-    private VvsItemsFragment findVvsItemsFragment(List<Fragment> choosingFragments) {
-        if (choosingFragments != null) {
-            for (Fragment fragment : choosingFragments) {
-                if (fragment instanceof VvsItemsFragment) {
-                    return (VvsItemsFragment)fragment;
-                }
-            }
-        }
-        return null;
     }
 
     private void onActionScanClick() {

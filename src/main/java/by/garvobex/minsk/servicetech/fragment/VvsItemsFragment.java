@@ -157,8 +157,9 @@ public class VvsItemsFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The scanner result arrives as the "SCAN_RESULT" and "SCAN_RESULT_FORMAT" extras. The
-        // parsed code is placed in the search field as if it had been typed.
+        // The scanner result arrives as the "SCAN_RESULT" and "SCAN_RESULT_FORMAT" extras, before
+        // onResume attaches the search watcher again. The parsed code is queued for onResume to
+        // place in the search field as if it had been typed.
         if (requestCode == REQUEST_CODE_SCAN) {
             if (resultCode == Activity.RESULT_OK) {
 
@@ -321,7 +322,7 @@ public class VvsItemsFragment extends Fragment {
     }
 
     private void applyBarcode(String barcode) {
-        setSearchText(barcode);
+        initSearchAction(barcode);
     }
 
     private void setSearchText(String text) {

@@ -81,7 +81,8 @@ public class ProductListBaseFragment extends Fragment {
         if (isFirstLoad()) {
             getChildFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.frameLayoutContainer, VvsItemsFragment.of(getArguments().getInt(ARG_POS_ID), getArguments().getInt(ARG_POS_SOURCE_ID)))
+                    .replace(R.id.frameLayoutContainer, VvsItemsFragment.of(getArguments().getInt(ARG_POS_ID), getArguments().getInt(ARG_POS_SOURCE_ID)),
+                            VvsItemsFragment.class.getName())
                     .commit();
         }
     }
