@@ -173,14 +173,14 @@ public class SerialCommSessionAirconsole implements SerialCommSession, Airconsol
     }
 
     /**
-     * Input and output both map to the same flush of the inner session.
+     * The inner session's flush empties its input buffer; output is flushed on its stream.
      */
     @Override public void flushInput() throws IOException {
         mInnerSession.flush();
     }
 
     @Override public void flushOutput() throws IOException {
-        mInnerSession.flush();
+        mInnerSession.getOutputStream().flush();
     }
 
     /**
