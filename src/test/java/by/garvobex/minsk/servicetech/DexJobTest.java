@@ -20,7 +20,6 @@ import by.garvobex.minsk.servicetech.activity.DexSettingsActivity;
 import by.garvobex.minsk.servicetech.activity.PosActivity;
 import by.garvobex.minsk.servicetech.data.entity.VendVisit;
 import by.garvobex.minsk.servicetech.data.entity.VvsItem;
-import by.garvobex.minsk.servicetech.data.sqlite.SQLiteHelperFactory;
 import by.garvobex.minsk.servicetech.data.sqlite.SQLiteVendVisitStorage;
 import by.garvobex.vendmax.hh.SerialCommDiscoveryManager;
 
@@ -43,9 +42,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.dexdevice.BleDexAdapter;
 import stubs.dexdevice.DexMachine;
 
-/** J21 DEX device settings and J20 DEX read: a bonded SPP adapter is chosen and the machine's audit reaches the visit. */
+/**
+ * J21 DEX device settings and J20 DEX read: a bonded SPP adapter, or an advertising BLE one, is chosen and the
+ * machine's audit reaches the visit.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DexJobTest {
 
@@ -70,13 +73,27 @@ public class DexJobTest {
 
         assertEquals(pos.getString(R.string.dialog_dex_successful), latestDialogMessage());
         // Column 11: 1240 at the last visit, 1246 now; 10 were left, so 6 vended and 6 added up to par 10.
-        VendVisit visit = new SQLiteVendVisitStorage(new SQLiteHelperFactory(mHost.app), new Bus(ThreadEnforcer.ANY))
-                .loadById(101, 1).get();
-        VvsItem column11 = visit.getVvsItems().iterator().next();
+        VvsItem column11 = loadVisit().getVvsItems().iterator().next();
         assertEquals(Integer.valueOf(1246), column11.getDexCumulative().get());
         assertEquals(Integer.valueOf(6), column11.getAdded().get());
         assertEquals(Integer.valueOf(4), column11.getInventory().get());
         assertEquals("", mHost.rows(EXCEPTIONS));
+    }
+
+    @Test
+    public void dexReadOverABleAdapterUpdatesTheVisit() throws Exception {
+        PosActivity pos = readDexOverBle(false);
+
+        assertEquals(pos.getString(R.string.dialog_dex_successful), latestDialogMessage());
+        assertEquals(Integer.valueOf(1246), loadVisit().getVvsItems().iterator().next().getDexCumulative().get());
+    }
+
+    /** The special adapter is found by its service and name, and its one characteristic carries both directions. */
+    @Test
+    public void dexReadOverTheSpecialBleAdapter() throws Exception {
+        PosActivity pos = readDexOverBle(true);
+
+        assertEquals(pos.getString(R.string.dialog_dex_successful), latestDialogMessage());
     }
 
     @Test
@@ -87,10 +104,7 @@ public class DexJobTest {
         assertEquals("POG-DEX mismatch|23", mHost.rows(EXCEPTIONS));
     }
 
-    /**
-     * The bonded adapter is chosen in DEX settings; on POS 101 New starts today's visit (the last one, downloaded, is
-     * locked) and DEX reads the machine behind the adapter, which sends the given file.
-     */
+    /** The bonded SPP adapter is chosen in DEX settings; the machine behind it sends the given file. */
     private PosActivity readDex(String file) throws Exception {
         BluetoothDevice adapter = ShadowBluetoothDevice.newInstance("00:11:22:AA:BB:CC");
         shadowOf(adapter).setName("Blu-dex 01");
@@ -102,7 +116,42 @@ public class DexJobTest {
         BluetoothSocket socket = adapter.createRfcommSocketToServiceRecord(SerialCommDiscoveryManager.SERIAL_SERVICE_UUID);
         new DexMachine(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder(),
                 file.getBytes(UTF_8)).start();
+        return dexFromTheForm();
+    }
 
+    /**
+     * A BLE adapter advertises; DEX settings lists it once and it is chosen. Connecting to it gives the stand-in's GATT
+     * service, and DEX from the form reads the server's file through it.
+     */
+    private PosActivity readDexOverBle(boolean special) throws Exception {
+        BleDexAdapter ble = new BleDexAdapter(special, serverDex().getBytes(UTF_8));
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice adapter = bluetooth.getRemoteDevice("00:11:22:AA:BB:DD");
+        shadowOf(adapter).setName(ble.name());
+        shadowOf(adapter).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(ble.service());
+            shadowOf(gatt).allowCharacteristicNotification(ble.notifyCharacteristic());
+            shadowOf(gatt).setGattCallback(ble.wrap(shadowOf(gatt).getGattCallback()));
+            shadowOf(gatt).notifyConnection(adapter.getAddress());
+        });
+        DexSettingsActivity settings = Robolectric.buildActivity(DexSettingsActivity.class).setup().get();
+        // The scan reports every advertisement heard; here the adapter's, twice.
+        for (BluetoothAdapter.LeScanCallback callback : shadowOf(bluetooth).getLeScanCallbacks()) {
+            callback.onLeScan(adapter, -60, ble.advertisement());
+            callback.onLeScan(adapter, -60, ble.advertisement());
+        }
+        ListView list = settings.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        return dexFromTheForm();
+    }
+
+    /**
+     * On POS 101 New starts today's visit (the last one, downloaded, is locked) and DEX reads the machine behind the
+     * chosen adapter.
+     */
+    private PosActivity dexFromTheForm() throws Exception {
         ActivityController<PosActivity> posScreen = Robolectric.buildActivity(PosActivity.class,
                 new Intent(mHost.app, PosActivity.class).putExtra(PosActivity.EXTRA_KEY_POS_ID, 101)
                         .putExtra(PosActivity.EXTRA_KEY_POS_SOURCE_ID, 1)).setup();
@@ -123,6 +172,10 @@ public class DexJobTest {
         shadowOf(pos).receiveResult(request.intent, shadowOf(dex).getResultCode(), shadowOf(dex).getResultIntent());
         posScreen.resume();
         return pos;
+    }
+
+    private VendVisit loadVisit() {
+        return new SQLiteVendVisitStorage(mHost.db, new Bus(ThreadEnforcer.ANY)).loadById(101, 1).get();
     }
 
     private static String serverDex() throws IOException {
