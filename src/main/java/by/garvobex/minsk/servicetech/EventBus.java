@@ -2,6 +2,7 @@ package by.garvobex.minsk.servicetech;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.squareup.otto.Bus;
 
@@ -41,7 +42,7 @@ public class EventBus {
                     try {
                         MainThreadBus.super.register(object);
                     } catch (Exception e) {
-
+                        Log.e("EventBus", "Failed to register " + object, e);
                     }
                 }
             });
