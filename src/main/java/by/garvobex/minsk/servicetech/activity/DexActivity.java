@@ -145,10 +145,10 @@ public class DexActivity extends RdmToolbarActivity implements SerialCommSession
 
     @Override
     public void onBackPressed() {
+        // Set before terminating so that a delayed connect() still queued on the handler does
+        // nothing once the user leaves.
+        mExiting = true;
         if (mSerialCommSession != null) {
-            // Set before terminating so that a delayed connect() still queued on the handler does
-            // nothing once the user leaves.
-            mExiting = true;
             mSerialCommSession.terminate();
         }
         super.onBackPressed();
@@ -157,7 +157,9 @@ public class DexActivity extends RdmToolbarActivity implements SerialCommSession
     @Override
     protected void onDestroy() {
         // Ends any open session before the dialog and the sound pool are released.
+        mExiting = true;
         disconnect();
+        handler.removeCallbacksAndMessages(null);
         dismissBluetoothNotAvailableDialog();
         destroySoundPool();
         super.onDestroy();
