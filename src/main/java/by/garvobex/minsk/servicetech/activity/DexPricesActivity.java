@@ -89,6 +89,7 @@ public class DexPricesActivity extends RdmToolbarActivity {
         if (mDexPrices == null) {
             mDexPrices = Lists.newArrayList();
         }
+        initListView();
     }
 
     @SuppressWarnings("unused")
