@@ -63,6 +63,8 @@ public class DriverNoteActivity extends RdmToolbarActivity {
 
     private MenuItem mMenuItemUndo;
 
+    private boolean mUiFilled;
+
     @Override protected void setView() {
         setContentView(R.layout.activity_driver_note);
     }
@@ -136,8 +138,11 @@ public class DriverNoteActivity extends RdmToolbarActivity {
                 .create(this)
                 .check();
 
-        // Refilling on every resume replaces the field with the model's note.
-        fillUiFromModel();
+        // The field is filled from the model on the first resume only, so typed text survives a pause.
+        if (!mUiFilled) {
+            fillUiFromModel();
+            mUiFilled = true;
+        }
     }
 
     private void setNoteTextFromModel() {
