@@ -234,6 +234,8 @@ public class EulaActivity extends RdmActivity {
         // Only a successful response records acceptance and closes the screen.
         if (eulaSuccessAccepted) {
             onEulaAccepted();
+        } else {
+            onAcceptEulaError();
         }
     }
 
