@@ -545,7 +545,8 @@ public class LocationActivity extends RdmToolbarActivity {
         Iterable<ServiceSummary> serviceSummaries = mSummaryProvider.loadServiceSummary(id, sourceId);
         mScheduleItem = schedule.getByLocationId(id, sourceId).get();
         Location location = mScheduleItem.getLocation();
-        mergeItems(mScheduleItem.getPointOfSales(), vendVisits, serviceSummaries);
+        final Iterable<ServicePoint> servicePoints = mergeItems(mScheduleItem.getPointOfSales(), vendVisits, serviceSummaries);
+        updateUI(new LocationDataWrapper(servicePoints, location));
     }
 
     private void updateUI(final LocationDataWrapper data) {
