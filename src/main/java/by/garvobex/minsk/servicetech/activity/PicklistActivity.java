@@ -690,7 +690,7 @@ public class PicklistActivity extends RdmToolbarActivity {
                                     PdfSpinnerItem apply(ProductFamily pProductFamily) {
                                         return PdfSpinnerItem.of(Optional.of(pProductFamily), PicklistActivity.this);
                                     }
-                                }).toSortedSet(new Comparator<PdfSpinnerItem>() {
+                                }).toSortedList(new Comparator<PdfSpinnerItem>() {
                                     @Override
                                     public int compare(PdfSpinnerItem lhs, PdfSpinnerItem rhs) {
                                         return lhs.toString().compareTo(rhs.toString());
