@@ -277,12 +277,14 @@ public class PosActivity extends RdmToolbarActivity {
                         mProgressBar.setVisibility(View.GONE);
                         mPointOfSale = pointOfSale;
                         initToolbar();
-                        getSupportFragmentManager().beginTransaction().add(
-                                R.id.frameLayoutContainer,
-                                VvsFormFragment.of(
-                                        mPointOfSale.getIdentity().getId(),
-                                        mPointOfSale.getIdentity().getSourceId())
-                        ).commit();
+                        if (getSupportFragmentManager().findFragmentById(R.id.frameLayoutContainer) == null) {
+                            getSupportFragmentManager().beginTransaction().add(
+                                    R.id.frameLayoutContainer,
+                                    VvsFormFragment.of(
+                                            mPointOfSale.getIdentity().getId(),
+                                            mPointOfSale.getIdentity().getSourceId())
+                            ).commit();
+                        }
 
                         // An absent note is treated as empty, so get() on the next line is reached
                         // only when a non-empty note exists.
