@@ -245,8 +245,8 @@ public class ReadyActivity extends RdmToolbarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The countdown timer keeps running while paused; the next onResume cancels and recreates
-        // it.
+        // The countdown timer is cancelled while paused; the next onResume recreates it.
+        cancelCountDown();
         mBus.unregister(this);
     }
 
