@@ -649,6 +649,7 @@ public class RouteActivity extends RdmToolbarActivity {
     private void updateDisplayRules(DisplayRules rules){
         mScheduleAdapter.setDisplayRules(rules);
         mFilterTabLayoutMediator.updateDisplayRules(rules);
+        setFunnelVisibility(rules);
     }
 
     private void updateSchedule(Iterable<SchedulePreview> schedule) {
@@ -671,6 +672,7 @@ public class RouteActivity extends RdmToolbarActivity {
         DisplayRules displayRules = new DisplayRules(event.getRules());
         mScheduleAdapter.setDisplayRules(displayRules);
         mFilterTabLayoutMediator.updateDisplayRules(displayRules);
+        setFunnelVisibility(displayRules);
     }
 
     private void setFunnelVisibility(DisplayRules displayRules){
