@@ -35,7 +35,7 @@ public class IndexItem {
 	
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return mLetter == null ? 0 : mLetter.hashCode();
 	}
 	
 	@Override
