@@ -135,7 +135,7 @@ public class ViewHolder implements View.OnClickListener {
         textViewShort.setText(String.valueOf(remaining));
       }
       // The background must be a GradientDrawable, or this cast throws.
-      GradientDrawable drawable = (GradientDrawable) textViewShort.getBackground();
+      GradientDrawable drawable = (GradientDrawable) textViewShort.getBackground().mutate();
       drawable.setColor(color);
     } else {
       textViewShort.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class ViewHolder implements View.OnClickListener {
     if (!serviceInfo.hasRemaining() && !collectInfo.hasRemaining() && !inventoryInfo.hasRemaining()
         && mItem.isCollapsed()) {
       textViewNone.setVisibility(View.VISIBLE);
-      GradientDrawable gradientDrawable = (GradientDrawable) textViewNone.getBackground();
+      GradientDrawable gradientDrawable = (GradientDrawable) textViewNone.getBackground().mutate();
       // It is disabled only when no operation has any work done.
       if (!serviceInfo.isSomeWorkDone() && !collectInfo.isSomeWorkDone() && !inventoryInfo
           .isSomeWorkDone()) {
@@ -315,9 +315,13 @@ public class ViewHolder implements View.OnClickListener {
     if (mAwaitingCollapse != null) {
       view.removeCallbacks(mAwaitingCollapse);
     }
+    final ItemViewModel item = mItem;
     mAwaitingCollapse = new Runnable() {
       public void run() {
-        collapse();
+        item.setCollapsed(true);
+        if (item == mItem) {
+          updateUI();
+        }
       }
     };
     // The delay is in milliseconds. It is posted on the clicked view, always mLinearLayoutLine3,
