@@ -259,6 +259,8 @@ public class Settings {
     }
 
     public void setRefreshRate(final int refreshRate) {
+        if (refreshRate > mRefreshRateMax || refreshRate < mRefreshRateMin) throw new IllegalStateException
+                ("refresh rate should be between refreshRateMin and refreshRateMax");
         this.mRefreshRate = refreshRate;
 
         validateRefreshRateValues();
