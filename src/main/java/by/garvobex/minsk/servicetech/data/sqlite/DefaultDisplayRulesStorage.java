@@ -23,7 +23,7 @@ public class DefaultDisplayRulesStorage implements DisplayRulesStorage {
     private final SQLiteHelperFactory mHelperFactory;
 
     /**
-     * This is volatile because clear writes it without holding the lock that load and save use.
+     * This is volatile, although clear, load and save all write it while holding the same lock.
      */
     private volatile Rules mDisplayRules = null;
 
@@ -75,7 +75,7 @@ public class DefaultDisplayRulesStorage implements DisplayRulesStorage {
      * read the table again and fall back to the defaults.
      */
     @Override
-    public void clear() {
+    public synchronized void clear() {
         final SQLiteDatabase db = mHelperFactory.getHelper().getWritableDatabase();
         db.beginTransaction();
         try {
