@@ -45,6 +45,9 @@ public class SQLiteDriverNoteStorage implements DriverNoteStorage {
 
         Optional<CustomerModel> cusModel = CustomerLoader.of(db)
                 .getById(locModel.get().getCusId(), locModel.get().getCusSourceId());
+        if (!cusModel.isPresent()) {
+            return Optional.absent();
+        }
         Optional<DriverNoteModel> driverNoteModel = DriverNoteLoader.of(db).loadByPosId(posId, posSourceId);
 
         Identity pointOfSale = new Identity(posModel.get().getPosId(),
