@@ -1,5 +1,6 @@
 package by.garvobex.minsk.servicetech.data.sqlite;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import by.garvobex.minsk.servicetech.data.entity.PosInfo;
@@ -24,7 +25,7 @@ public class SQLitePosInfoProvider implements PosInfoProvider {
         // Both joins are inner joins, so a pos without a matching equipment or location row
         // returns no row and ends in the exception below. Ids are bound as string arguments. If
         // several equipment rows match, only the first row is read.
-        final DataReader dataReader = DataReader.of(db.rawQuery("select " +
+        final Cursor cursor = db.rawQuery("select " +
                 "veq.[equipment_type], " +
                 "veq.[make], " +
                 "veq.[model], " +
@@ -39,13 +40,19 @@ public class SQLitePosInfoProvider implements PosInfoProvider {
                 "join [vending_equipment] as veq on veq.[pos_id] = pos.[pos_id] and veq.[pos_source_id] = pos.[pos_source_id] " +
                 "join [locations] as loc on loc.[loc_id] = pos.[loc_id] and loc.[loc_source_id] = pos.[loc_source_id] " +
                 "where pos.[pos_id] = ? and pos.[pos_source_id] = ?",
-                new String[]{String.valueOf(posId), String.valueOf(posSourceId)}));
-        // moveToFirst() is false when the result set is empty.
-        if (!dataReader.moveToFirst()) {
-            throw new IllegalArgumentException(String.format("Pos info not found posId = %s, posSourceId = %s", posId, posSourceId));
+                new String[]{String.valueOf(posId), String.valueOf(posSourceId)});
+        PosInfoModel posInfoModel;
+        try {
+            final DataReader dataReader = DataReader.of(cursor);
+            // moveToFirst() is false when the result set is empty.
+            if (!dataReader.moveToFirst()) {
+                throw new IllegalArgumentException(String.format("Pos info not found posId = %s, posSourceId = %s", posId, posSourceId));
+            }
+            // Reads the columns of the current row, which is the first row.
+            posInfoModel = PosInfoModel.of(dataReader.getContentValues());
+        } finally {
+            cursor.close();
         }
-        // Reads the columns of the current row, which is the first row.
-        PosInfoModel posInfoModel = PosInfoModel.of(dataReader.getContentValues());
         return new PosInfo(
                 posInfoModel.getEquipmentType(),
                 posInfoModel.getMake(),
