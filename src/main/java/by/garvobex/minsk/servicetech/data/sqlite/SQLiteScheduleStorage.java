@@ -54,8 +54,8 @@ public class SQLiteScheduleStorage implements ScheduleStorage {
     private final Bus mBus;
 
     /**
-     * load() and save() write this while holding the monitor, but clear() writes it without the
-     * lock. Volatile makes each write visible to other threads.
+     * load(), save() and clear() write this while holding the monitor. Volatile makes each write
+     * visible to other threads.
      */
     private volatile Schedule mSchedule;
 
@@ -234,7 +234,7 @@ public class SQLiteScheduleStorage implements ScheduleStorage {
     }
 
     @Override
-    public void clear() {
+    public synchronized void clear() {
         SQLiteDatabase db = mHelperFactory.getHelper().getWritableDatabase();
         db.beginTransaction();
         try {
