@@ -294,6 +294,8 @@ public class SQLiteSendDataStorage implements SendDataStorage {
         // Returns true only when every table listed here has zero rows.
         return DbUtils.getCount(db, "send_data_vend_visits") == 0
                 && DbUtils.getCount(db, "send_data_eod") == 0
+                && DbUtils.getCount(db, "send_data_sod") == 0
+                && DbUtils.getCount(db, "send_data_dex_debug") == 0
                 && DbUtils.getCount(db, "send_data_driver_notes") == 0
                 && DbUtils.getCount(db, "send_data_settings") == 0
                 && DbUtils.getCount(db, "send_data_exceptions") == 0
