@@ -1,5 +1,6 @@
 package by.garvobex.minsk.servicetech.data.sqlite.query;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 
@@ -50,11 +51,16 @@ public class CustomerLoader {
      * Customers are keyed by the (cus_id, cus_source_id) pair.
      */
     public Optional<CustomerModel> getById(int cusId, int cusSourceId) {
-        DataReader dataReader = DataReader.of(mSQLiteDatabase.query(mTableName, CustomerModel.SELECTION,
+        Cursor cursor = mSQLiteDatabase.query(mTableName, CustomerModel.SELECTION,
                 "cus_id = ? and cus_source_id = ?",
-                new String[]{String.valueOf(cusId), String.valueOf(cusSourceId)}, null, null, null));
+                new String[]{String.valueOf(cusId), String.valueOf(cusSourceId)}, null, null, null);
+        DataReader dataReader = DataReader.of(cursor);
 
         // Only the first matching row is used; no match gives absent.
-        return dataReader.moveToFirst() ? Optional.of(CustomerModel.of(dataReader)) : Optional.<CustomerModel>absent();
+        try {
+            return dataReader.moveToFirst() ? Optional.of(CustomerModel.of(dataReader)) : Optional.<CustomerModel>absent();
+        } finally {
+            cursor.close();
+        }
     }
 }
