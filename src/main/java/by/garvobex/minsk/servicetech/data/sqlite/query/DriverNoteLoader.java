@@ -1,5 +1,6 @@
 package by.garvobex.minsk.servicetech.data.sqlite.query;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 
@@ -40,11 +41,16 @@ public class DriverNoteLoader {
      * Notes are looked up by the (pos_id, pos_source_id) pair.
      */
     public Optional<DriverNoteModel> loadByPosId(int posId, int posSourceId) {
-        DataReader dataReader = DataReader.of(mSQLiteDatabase.query(mTableName, DriverNoteModel.SELECTION,
+        Cursor cursor = mSQLiteDatabase.query(mTableName, DriverNoteModel.SELECTION,
                 "pos_id = ? and pos_source_id = ?",
-                new String[]{String.valueOf(posId), String.valueOf(posSourceId)}, null, null, null));
-        // If several notes match, only the first row the query returns is used; none gives absent.
-        return dataReader.moveToFirst() ? Optional.of(DriverNoteModel.of(dataReader)) : Optional.<DriverNoteModel>absent();
+                new String[]{String.valueOf(posId), String.valueOf(posSourceId)}, null, null, null);
+        try {
+            DataReader dataReader = DataReader.of(cursor);
+            // If several notes match, only the first row the query returns is used; none gives absent.
+            return dataReader.moveToFirst() ? Optional.of(DriverNoteModel.of(dataReader)) : Optional.<DriverNoteModel>absent();
+        } finally {
+            cursor.close();
+        }
     }
 
     public Iterable<DriverNoteModel> getAll() {
