@@ -81,6 +81,7 @@ public class VvsLoader {
         Optional<VendVisitModel> result;
         // If moveToFirst is false, no row matched and the result is absent.
         if (!vvsReader.moveToFirst()) {
+            vvsReader.close();
             result = Optional.absent();
         } else {
             try {
@@ -112,6 +113,7 @@ public class VvsLoader {
         );
         Optional<VendVisitModel> result;
         if (!vvsReader.moveToFirst()) {
+            vvsReader.close();
             result = Optional.absent();
         } else {
             try {
