@@ -253,7 +253,7 @@ public class ColumnEditProxy {
                 // the rounding trigger apply when prekit is set or the policy is NONE.
                 boolean isRecalculate = !mPrekit || !isNone; // skipped if mPrekit && isNone
                 if (isRecalculate) {
-                    int added = recalculateAdded(mPrekit);
+                    int added = recalculateAdded(mPrekit || isNone);
                     added = applyRounding(added, mPrekit || isNone);
 
                     getTarget().setAdded(Optional.of(added));
