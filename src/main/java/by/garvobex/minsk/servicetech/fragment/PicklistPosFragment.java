@@ -198,7 +198,8 @@ public class PicklistPosFragment extends Fragment {
 
     private void startTimer() {
         // Only visits that are neither locked nor virtual get a lock timer.
-        if (!mVendVisitEditModel.isLocked() && !mVendVisitEditModel.isVirtual()) {
+        // Nothing is started before the first load has set the model.
+        if (mVendVisitEditModel != null && !mVendVisitEditModel.isLocked() && !mVendVisitEditModel.isVirtual()) {
             VvsLockService.startTimer(getContext(),
                     mVendVisitEditModel.getIdentity().getId(),
                     mVendVisitEditModel.getIdentity().getSourceId());
