@@ -61,9 +61,13 @@ public class SortFragment extends Fragment {
 
             @Override
             public void drop(int from, int to) {
-                // Only a drop changes the data, by swapping the start and end positions. Drag
-                // updates and removals are ignored.
-                mSortAdapter.swap(from, to);
+                // Only a drop changes the data, by moving the rule from the start to the end
+                // position, one neighbour swap of sequences at a time. Drag updates and removals
+                // are ignored.
+                int step = from < to ? 1 : -1;
+                for (int i = from; i != to; i += step) {
+                    mSortAdapter.swap(i, i + step);
+                }
             }
 
             @Override
