@@ -1323,7 +1323,7 @@ public class VvsFormFragment extends Fragment implements OnBackPressedListener, 
 
     private void subscribeForVoidVendVisit() {
         unsubscribeFromVoidVendVisit();
-        // Success and failure both reload from storage. The error itself is not shown here.
+        // Success and failure both reload from storage. A failure is also reported and shown.
         mVoidVendVisitSubscription = mVoidVendVisitObservable.subscribe(new Subscriber<Void>() {
             @Override public void onCompleted() {
                 unsubscribeFromVoidVendVisit();
@@ -1333,6 +1333,8 @@ public class VvsFormFragment extends Fragment implements OnBackPressedListener, 
             @Override public void onError(Throwable e) {
                 unsubscribeFromVoidVendVisit();
                 subscribeForData();
+                mErrorReporter.report(TAG, e.getMessage(), e);
+                DialogUtils.showError(getActivity(), e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override public void onNext(Void aVoid) {
@@ -1387,6 +1389,8 @@ public class VvsFormFragment extends Fragment implements OnBackPressedListener, 
             @Override public void onError(Throwable e) {
                 unsubscribeFromUploadVendVisit();
                 subscribeForData();
+                mErrorReporter.report(TAG, e.getMessage(), e);
+                DialogUtils.showError(getActivity(), e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override public void onNext(Void vendVisit) {
