@@ -57,11 +57,15 @@ public class WebClientFactory {
     }
 
     /**
-     * Always builds a new fake client that is never cached. It still replaces mNetworkConfig, so
-     * the next getInstance() compares against this config.
+     * Always builds a new fake client that is never cached. It still replaces mNetworkConfig, and
+     * drops the cached client when that config changed, so the next getInstance() rebuilds it.
      */
-    public WebServiceClient getFakeInstance() {
-        mNetworkConfig = mConfigStorage.load();
+    public synchronized WebServiceClient getFakeInstance() {
+        NetworkConfig networkConfig = mConfigStorage.load();
+        if (!Objects.equal(networkConfig, mNetworkConfig)) {
+            mCachedClient = null;
+        }
+        mNetworkConfig = networkConfig;
         SwitchableEndpoint endpoint = getEndpoint();
         WebServiceClient webClient = new WebServiceClientFakeImpl();
         return new SwitchWrapper(endpoint, webClient);
