@@ -122,6 +122,7 @@ public class WebServiceClientFakeImpl implements WebServiceClient {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
         // A one-off response that always reports success with error code 0.
