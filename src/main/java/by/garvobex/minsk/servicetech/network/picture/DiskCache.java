@@ -69,6 +69,7 @@ public final class DiskCache {
             int readSize = 0;
             byte[] buffer = new byte[4096];
 
+            responseBody.source().request(Long.MAX_VALUE);
             in = copy(responseBody).byteStream();
             // Overwrites any earlier file for the same key.
             out = new FileOutputStream(new File(cacheFolder, Utils.makePngFilename(key)));
@@ -92,6 +93,9 @@ public final class DiskCache {
         Set<String> result = new HashSet<String>();
 
         File[] files = cacheFolder.listFiles();
+        if (files == null) {
+            return result;
+        }
 
         for (File file : files) {
             if (file.isFile()) {
@@ -112,6 +116,9 @@ public final class DiskCache {
         }
 
         File[] files = cacheFolder.listFiles();
+        if (files == null) {
+            return;
+        }
 
         for (File file : files) {
             if (file.isFile()) {
@@ -125,6 +132,9 @@ public final class DiskCache {
 
     public synchronized void clear() {
         File[] files = cacheFolder.listFiles();
+        if (files == null) {
+            return;
+        }
 
         for (File file : files) {
             if (file.isFile()) {
