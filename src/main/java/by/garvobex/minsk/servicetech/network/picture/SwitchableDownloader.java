@@ -123,6 +123,7 @@ public class SwitchableDownloader implements Downloader {
             cache.set(picId, response.body(), contentLength);
         } else {
             if (switchStreak == 0) {
+                response.body().close();
                 endpoint.next();
                 Request newRequest = switchEndpoint(request, endpoint.getUrl());
                 response = loadFromNetwork(newRequest, picId, endpoint, switchStreak + 1);
