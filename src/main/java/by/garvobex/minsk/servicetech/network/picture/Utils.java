@@ -50,7 +50,7 @@ class Utils {
         }
 
         if (result.endsWith(PATH_SEPARATOR)) {
-            result = result.replace(PATH_SEPARATOR, "");
+            result = result.substring(0, result.length() - PATH_SEPARATOR.length());
         }
 
         return result;
