@@ -213,9 +213,13 @@ public class Loader {
                 schedule(new LoadingTask(), retryDateTime);
             } catch (Exception e) {
                 mErrorCount++;
-                // Exceptions add to the error count, but the retry is always scheduled here
-                // without checking RETRY_COUNT.
-                scheduleRetry();
+                // Exceptions add to the error count, and the retry is scheduled only while the
+                // count is below RETRY_COUNT.
+                if (mErrorCount >= RETRY_COUNT) {
+                    onFailed();
+                } else {
+                    scheduleRetry();
+                }
                 mErrorReporter.report(TAG, "exception while executing get data", e);
             }
         }
