@@ -85,6 +85,9 @@ public class PlanogramAdapter extends CellAdapter<Object> implements Selectable<
     }
 
     public void update(final Planogram planogram) {
+        if (selector.isSelected()) {
+            selector.clearSelection();
+        }
         this.planogram = planogram;
         int maxSections = 0;
         if (planogram != null) {
@@ -115,7 +118,7 @@ public class PlanogramAdapter extends CellAdapter<Object> implements Selectable<
         sectionFilter.setFilter(filter);
         applyFilter();
         final boolean filterSpecified = !Strings.isNullOrEmpty(filter);
-        if (filterSpecified) {
+        if (filterSpecified && planogram != null) {
             selector.selectFirstMatchesFilterSection();
         }
     }
@@ -253,6 +256,9 @@ public class PlanogramAdapter extends CellAdapter<Object> implements Selectable<
 
         @Override
         public boolean hasNext() {
+            if (!isSelected()) {
+                return false;
+            }
             final Pair<Integer, Integer> positions = findNextSectionPosition(shelfPosition, sectionPosition);
             return isPositionsPresent(positions);
         }
