@@ -402,6 +402,9 @@ public class PlanogramFragment extends Fragment {
         final Product product = productStorage.loadById(productId, productSourceId);
 
         final Section section = adapter.selector().getSelectedItem();
+        if (section == null) {
+            return;
+        }
 
         DialogUtils.showThreeOptionsDialog(
                 getContext(),
