@@ -976,6 +976,10 @@ public class SectionDetailsMediator {
                     planogramView.setLayoutParams(params);
                 }
 
+                if (sectionView == null) {
+                    animating = false;
+                    return;
+                }
                 float from = 0;
                 float to = dpToPx(CARD_VIEW_ELEVATION);
                 Animator.AnimatorListener listener = makeAppearAnimatorListener();
@@ -1046,6 +1050,8 @@ public class SectionDetailsMediator {
                     ValueAnimator valueAnimator = makePlanogramValueAnimator(from, to, listener);
 
                     valueAnimator.start();
+                } else {
+                    animating = false;
                 }
             }
 
