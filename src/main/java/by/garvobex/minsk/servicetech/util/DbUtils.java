@@ -88,6 +88,7 @@ public class DbUtils {
             return contentValues;
         }
 
+        dataReader.close();
         return new ContentValues();
     }
 
