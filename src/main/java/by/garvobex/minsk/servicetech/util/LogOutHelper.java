@@ -99,6 +99,7 @@ public class LogOutHelper {
         mDisplayRulesStorage.clear();
         mProductStorage.clear();
         mUserInfoStorage.clear();
+        mGetDataServiceTempStorage.clear();
     }
 
     private void clearSendData() {
