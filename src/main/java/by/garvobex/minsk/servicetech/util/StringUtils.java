@@ -52,7 +52,7 @@ public class StringUtils {
     public static Optional<Double> parseDoubleOrAbsent(String string) {
         Optional<Double> result;
         try {
-            result = Optional.of(DECIMAL_FORMAT.parse(string).doubleValue());
+            result = string == null ? Optional.<Double>absent() : Optional.of(DECIMAL_FORMAT.parse(string).doubleValue());
         } catch (ParseException e) {
             result = Optional.absent();
         }
