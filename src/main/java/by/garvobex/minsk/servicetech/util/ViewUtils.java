@@ -61,9 +61,9 @@ public final class ViewUtils {
      * @param textViewLink Текстовая метки.
      */
     public static void disableLinkTextView(TextView textViewLink) {
-        // Uses the same link color as enableLinkTextView; only the enabled flag differs.
-        TypedArray ta = textViewLink.getContext().getTheme().obtainStyledAttributes(new int[] {android.R.attr.textColorLink});
-        int color = ta.getColor(0, Color.BLACK);
+        // Uses the theme's secondary text color so the disabled label no longer looks like a link.
+        TypedArray ta = textViewLink.getContext().getTheme().obtainStyledAttributes(new int[] {android.R.attr.textColorSecondary});
+        int color = ta.getColor(0, Color.GRAY);
         ta.recycle();
         textViewLink.setTextColor(color);
         textViewLink.setEnabled(false);
