@@ -261,7 +261,7 @@ public class SerialCommSessionAirconsole implements SerialCommSession, Airconsol
 
     @Override
     public void sleep(long ms) throws InterruptedException {
-        this.wait(ms);
+        Thread.sleep(ms);
     }
 
 
