@@ -331,9 +331,10 @@ public class SppSerialCommSession implements SerialCommSession, BluetoothConnect
             // attempt.
             cancelDiscovery();
 
+            BluetoothSocket socket = null;
             try
             {
-                BluetoothSocket socket = mDevice.createRfcommSocketToServiceRecord(SerialCommDiscoveryManager.SERIAL_SERVICE_UUID);
+                socket = mDevice.createRfcommSocketToServiceRecord(SerialCommDiscoveryManager.SERIAL_SERVICE_UUID);
                 socket.connect();
 
                 onSocketConnected(socket);
@@ -341,12 +342,14 @@ public class SppSerialCommSession implements SerialCommSession, BluetoothConnect
             catch (IOException e)
             {
                 Log.e(TAG, "can't connect to socket", e);
+                closeSocket(socket);
+                socket = null;
 
                 // One retry with a freshly created socket. A second IOException is reported
                 // through failedToConnect.
                 try
                 {
-                    BluetoothSocket socket = mDevice.createRfcommSocketToServiceRecord(SerialCommDiscoveryManager.SERIAL_SERVICE_UUID);
+                    socket = mDevice.createRfcommSocketToServiceRecord(SerialCommDiscoveryManager.SERIAL_SERVICE_UUID);
                     socket.connect();
 
                     onSocketConnected(socket);
@@ -354,7 +357,23 @@ public class SppSerialCommSession implements SerialCommSession, BluetoothConnect
                 catch (IOException ie)
                 {
                     Log.e(TAG, "can't connect to socket", ie);
+                    closeSocket(socket);
                     onFailedToConnect();
+                }
+            }
+        }
+
+        private void closeSocket(BluetoothSocket socket)
+        {
+            if (socket != null)
+            {
+                try
+                {
+                    socket.close();
+                }
+                catch (IOException e)
+                {
+                    Log.e(TAG, "can't close socket", e);
                 }
             }
         }
