@@ -121,7 +121,7 @@ public class BluesnapCommSession implements SerialCommSession
     {
         // autoConnect is false: connect directly now rather than waiting in the background for the
         // device to appear.
-        mDevice.connectGatt(mContext, false, new BluetoothGattCallback()
+        mBluetoothGatt = mDevice.connectGatt(mContext, false, new BluetoothGattCallback()
         {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState)
@@ -209,6 +209,12 @@ public class BluesnapCommSession implements SerialCommSession
         UUID serviceUuid = mSpecialDevice ? SERVICE_SPECIAL_UUID : SERVICE_TRUCONNECT_UUID;
 
         BluetoothGattService service  = gatt.getService(serviceUuid);
+        if (service == null)
+        {
+            disconnect();
+            onFailedToConnect();
+            return;
+        }
         BluetoothGattCharacteristic mRx = service.getCharacteristic(mSpecialDevice ? PERIPHERAL_SPECIAL_TX_UUID : PERIPHERAL_TX_UUID);
         gatt.setCharacteristicNotification(mRx, true);
 
