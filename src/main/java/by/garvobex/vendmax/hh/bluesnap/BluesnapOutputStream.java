@@ -26,6 +26,8 @@ public class BluesnapOutputStream extends OutputStream {
      * callback.
      */
     private final Object mWriteLock = new Object();
+    /** Set by unlock() so that a completion arriving before lock() waits is not missed. */
+    private boolean mWriteCompleted;
 
     public BluesnapOutputStream(
             @NonNull BluetoothGatt gatt, @NonNull BluetoothGattCharacteristic characteristic, boolean specialDevice) {
@@ -45,6 +47,9 @@ public class BluesnapOutputStream extends OutputStream {
         try {
             // writeCharacteristic only starts the write. False means nothing went out, so there is
             // nothing to wait for.
+            synchronized (mWriteLock) {
+                mWriteCompleted = false;
+            }
             boolean initiated = mGatt.writeCharacteristic(mCharacteristic);
             if (!initiated) {
                 throw new IOException("write operation wasn't initiated by gatt");
@@ -86,6 +91,9 @@ public class BluesnapOutputStream extends OutputStream {
         synchronized (mWriteLock) {
             // Timeouts are in milliseconds. Returning on a timeout looks the same to the caller as
             // a completed write.
+            if (mWriteCompleted) {
+                return;
+            }
             if (mSpecialDevice) {
                 mWriteLock.wait(2000);
             } else {
@@ -95,7 +103,7 @@ public class BluesnapOutputStream extends OutputStream {
     }
 
     /**
-     * Wakes a writer blocked in lock(). A notify that arrives while no thread waits is lost.
+     * Wakes a writer blocked in lock(). A completion that arrives before the writer waits is remembered.
      */
     void onWriteCompleted() {
         unlock();
@@ -103,6 +111,7 @@ public class BluesnapOutputStream extends OutputStream {
 
     private void unlock() {
         synchronized (mWriteLock) {
+            mWriteCompleted = true;
             mWriteLock.notify();
         }
     }
