@@ -18,7 +18,8 @@ public class PacketReader {
     private static final long DELAY_MILLIS = 20;
 
     /**
-     * -1 marks an empty cache. save() stores one byte, which the next read returns before anything
+     * -1 is stored when the cache is empty; hasCachedValue tells whether a byte is saved. save()
+     * stores one byte, which the next read returns before anything
      * from the stream.
      */
     private static final byte EMPTY_CACHE_VALUE = -1;
@@ -34,6 +35,7 @@ public class PacketReader {
 
     private DexLogger logger;
     private byte cachedValue = EMPTY_CACHE_VALUE;
+    private boolean hasCachedValue = false;
     private boolean bDLE_read = false;
 
     public PacketReader(final SerialCommSession session) {
@@ -83,6 +85,7 @@ public class PacketReader {
 
     public void save(final byte value) {
         cachedValue = value;
+        hasCachedValue = true;
     }
 
     public Result read() {
@@ -187,7 +190,7 @@ public class PacketReader {
     private int read(final byte[] buffer, final int startIndex, final int numberOfBytesToRead) throws IOException {
         int numberOfReadBytes = 0;
         int bufferIndex = startIndex;
-        if (cachedValue >= 0) {
+        if (hasCachedValue) {
             buffer[bufferIndex] = cachedValue;
             numberOfReadBytes++;
             bufferIndex++;
@@ -204,7 +207,7 @@ public class PacketReader {
     private int readUntilDLE(final byte[] buffer, final int startIndex, final int numberOfBytesToRead) throws IOException {
         int numberOfReadBytes = 0;
         int bufferIndex = startIndex;
-        if (cachedValue >= 0) {
+        if (hasCachedValue) {
             buffer[bufferIndex] = cachedValue;
             numberOfReadBytes++;
             bufferIndex++;
@@ -248,13 +251,14 @@ public class PacketReader {
 
     private int available() throws IOException {
         // A saved byte counts as available, so it satisfies a wait with no new input.
-        final int availableInCache = cachedValue != EMPTY_CACHE_VALUE ? 1 : 0;
+        final int availableInCache = hasCachedValue ? 1 : 0;
         final int availableInStream = stream.available();
         return availableInCache + availableInStream;
     }
 
     private void recycleCache() {
         cachedValue = EMPTY_CACHE_VALUE;
+        hasCachedValue = false;
     }
 
     private void log(final int numberOfBytesRead, final int startIndex, final byte[] buffer) {
