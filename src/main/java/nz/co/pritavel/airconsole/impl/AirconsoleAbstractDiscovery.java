@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nz.co.pritavel.airconsole.AirconsoleDevice;
 
@@ -14,7 +15,7 @@ public abstract class AirconsoleAbstractDiscovery implements AirconsoleDiscovery
     /**
      * Listeners are notified in the order they were added.
      */
-    protected List<DiscoveryListener> discoveryListeners = new ArrayList<DiscoveryListener>();
+    protected List<DiscoveryListener> discoveryListeners = new CopyOnWriteArrayList<DiscoveryListener>();
     /**
      * Keys come from the subclass and must identify one device. All access goes through this map's
      * lock.
@@ -69,8 +70,8 @@ public abstract class AirconsoleAbstractDiscovery implements AirconsoleDiscovery
      * @param device The device that has been discovered.
      */
     protected void notifyDeviceDiscovered(AirconsoleDevice device) {
-        for (int i = 0; i < discoveryListeners.size(); i++) {
-            discoveryListeners.get(i).deviceDiscovered(device);
+        for (DiscoveryListener listener : discoveryListeners) {
+            listener.deviceDiscovered(device);
         }
     }
 
@@ -80,8 +81,8 @@ public abstract class AirconsoleAbstractDiscovery implements AirconsoleDiscovery
      * @param device The device that has been lost.
      */
     protected void notifyDeviceLost(AirconsoleDevice device) {
-        for (int i = 0; i < discoveryListeners.size(); i++) {
-            discoveryListeners.get(i).deviceLost(device);
+        for (DiscoveryListener listener : discoveryListeners) {
+            listener.deviceLost(device);
         }
     }
 
