@@ -2,6 +2,7 @@ package nz.co.pritavel.airconsole.impl;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -190,14 +191,15 @@ public abstract class AirconsoleAbstractSession implements AirconsoleSession {
            checkOpen();
 
            synchronized (this) { 
-        	   int res = readSingleImpl();
-        	   if (res==0) {
+        	   while (offset==0 && !closed) {
     				try {
     				   wait();
     			    } catch (InterruptedException e) {
+    				   Thread.currentThread().interrupt();
+    				   throw new InterruptedIOException();
     				}
-    				res = readSingleImpl();
     			} 
+        	   int res = readSingleImpl();
         	   return res;
            }
 
@@ -383,7 +385,7 @@ public abstract class AirconsoleAbstractSession implements AirconsoleSession {
        public void write(byte[] b, int off, int len) throws IOException {
     	   checkOpen();
            synchronized (this) { 
-        	   if (offset + len >= bufferSize) {
+        	   if (offset + len > bufferSize) {
         			throw new IOException("Output buffer exhausted. "+
         							"Attempted to write "+len+" bytes, available space is "+(bufferSize-offset)+" bytes");
         		}
@@ -501,6 +503,12 @@ public abstract class AirconsoleAbstractSession implements AirconsoleSession {
 		// The parser and option states must be reset before connectImpl, so that bytes from a new
 		// connection are never parsed with state left over from the last one.
 		resetTelnet();
+		synchronized (inputStream) {
+		  inputStream.closed=false;
+		}
+		synchronized (outputStream) {
+		  outputStream.closed=false;
+		}
 		
 		try {
 		  connected = connectImpl();
