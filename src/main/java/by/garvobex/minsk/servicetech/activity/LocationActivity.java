@@ -520,6 +520,7 @@ public class LocationActivity extends RdmToolbarActivity {
         mLocationAdapter.setDisplayRules(rules);
         // Both the adapter and the filter tabs must receive the same rules.
         mFilterTabLayoutMediator.updateDisplayRules(rules);
+        setFunnelVisibility(rules);
     }
 
     private void setFunnelVisibility(final DisplayRules displayRules) {
