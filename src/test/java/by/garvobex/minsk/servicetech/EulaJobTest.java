@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import by.garvobex.minsk.servicetech.activity.EulaActivity;
 import by.garvobex.minsk.servicetech.activity.ReadyActivity;
@@ -59,6 +61,23 @@ public class EulaJobTest {
         ReadyActivity resumed = Robolectric.buildActivity(ReadyActivity.class).setup().get();
         assertEquals(EulaActivity.class.getName(),
                 shadowOf(resumed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The server refuses the accept of a version it has replaced meanwhile: an error shows and the screen stays. */
+    @Test
+    public void refusedAcceptShowsAnError() throws Exception {
+        ReadyActivity ready = mHost.logInAndLoad("driver1", "pass1");
+        EulaActivity eula = Robolectric.buildActivity(EulaActivity.class,
+                shadowOf(ready).getNextStartedActivity()).setup().get();
+        mHost.server.setEula("<p>Version 4</p>", "4");
+        eula.findViewById(R.id.buttonAccept).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        mHost.runUntil(() -> !progress.isShowing());
+
+        assertEquals(eula.getString(R.string.activity_eula_wasnt_accepted_text),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(eula.isFinishing());
+        assertTrue(mHost.server.getAcceptedEulas().isEmpty());
     }
 
     @Test
