@@ -144,6 +144,20 @@ public class VendVisitJobTest {
         assertEquals("Jammed again|1", mHost.rows("select note_text, locked from notes where pos_id = 101"));
     }
 
+    /** A pause, as for a call, keeps the typed text: it is what is saved on leaving. */
+    @Test
+    public void driverNoteKeepsTypedTextAcrossAPause() throws Exception {
+        PosActivity pos = mHost.openPos(101).get();
+        shadowOf(pos).clickMenuItem(R.id.action_note);
+        ActivityController<DriverNoteActivity> controller =
+                Robolectric.buildActivity(DriverNoteActivity.class, shadowOf(pos).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.buttonNew).performClick();
+        ((TextView) controller.get().findViewById(R.id.textViewNote)).setText("Jammed again");
+        controller.pause().resume().pause().stop().destroy();
+        mHost.pump();
+        assertEquals("Jammed again|0", mHost.rows("select note_text, locked from notes where pos_id = 101"));
+    }
+
     @Test
     public void posDetailsShowTheMachineOnTheMapAndDriveToIt() throws Exception {
         PosActivity pos = mHost.openPos(101).get();
