@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -142,6 +143,16 @@ public class VendVisitJobTest {
         mHost.pump();
         assertEquals("Jammed again", mHost.rows("select note_text from send_data_driver_notes"));
         assertEquals("Jammed again|1", mHost.rows("select note_text, locked from notes where pos_id = 101"));
+    }
+
+    /** A turned screen shows the restored visit form, and only it. */
+    @Test
+    public void turnedScreenShowsOneVisitForm() throws Exception {
+        ActivityController<PosActivity> controller = mHost.openPos(101);
+        controller.recreate();
+        final PosActivity pos = controller.get();
+        mHost.runUntil(() -> pos.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(1, ((ViewGroup) pos.findViewById(R.id.frameLayoutContainer)).getChildCount());
     }
 
     /** A pause, as for a call, keeps the typed text: it is what is saved on leaving. */
