@@ -2,14 +2,18 @@ package by.garvobex.minsk.servicetech;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.ParcelUuid;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.ActionMenuView;
 import android.view.Menu;
 import android.widget.ListView;
@@ -29,6 +33,7 @@ import com.squareup.otto.ThreadEnforcer;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -102,6 +107,21 @@ public class DexJobTest {
 
         assertTrue(latestDialogMessage(), latestDialogMessage().contains("Could not match one or more column"));
         assertEquals("POG-DEX mismatch|23", mHost.rows(EXCEPTIONS));
+    }
+
+    /** Back while a retry waits closes the screen: no new session starts behind it. */
+    @Test
+    public void backDuringAPendingRetryStartsNoSession() throws Exception {
+        // No adapter is chosen, so every attempt fails at once.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DexActivity dex = Robolectric.buildActivity(DexActivity.class).setup().get();
+        mHost.pump();
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(dex.getString(R.string.dialog_dex_failed_text), latestDialogMessage());
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dex.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(failed, ShadowDialog.getLatestDialog());
     }
 
     /** The bonded SPP adapter is chosen in DEX settings; the machine behind it sends the given file. */
