@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -69,6 +70,19 @@ public class RouteJobTest {
         assertEquals("[Hospital main lobby]", rows());
         list().performItemClick(null, 0, 0);
         assertEquals(21, mHost.started(mRoute, LocationActivity.class).getIntExtra("LOC_ID", 0));
+    }
+
+    @Test
+    public void eachRowKeepsTheColoursOfItsOwnBubbles() throws Exception {
+        ((TabLayout) mRoute.findViewById(R.id.tabLayoutTop)).getTabAt(0).select();
+        mHost.pump();
+        ListAdapter adapter = list().getAdapter();
+        View warehouse = adapter.getView(0, null, list());
+        View lobby = adapter.getView(2, null, list());
+        adapter.getView(1, null, list());
+        // The lobby still has its service to do; the warehouse is done, with work done (extra).
+        assertEquals(mRoute.getResources().getColor(R.color.bg_count_service), colour(lobby, R.id.textViewServiceCount));
+        assertEquals(mRoute.getResources().getColor(R.color.bg_count_extra), colour(warehouse, R.id.textViewNone));
     }
 
     @Test
@@ -140,6 +154,10 @@ public class RouteJobTest {
             rows.add(((PdfSale) sales.getItem(i)).getPdfDescription() + " " + ((PdfSale) sales.getItem(i)).getQuantity());
         }
         return new String[]{((TextView) info.findViewById(R.id.textViewInfo)).getText().toString(), rows.toString()};
+    }
+
+    private static int colour(View row, int bubble) {
+        return ((GradientDrawable) row.findViewById(bubble).getBackground()).getColor().getDefaultColor();
     }
 
     private MapActivity openMap() throws Exception {
