@@ -28,7 +28,11 @@ import by.garvobex.minsk.servicetech.activity.transport.RuleEditModel;
 import by.garvobex.minsk.servicetech.adapter.DisplayRuleType;
 import by.garvobex.minsk.servicetech.adapter.service.ItemViewModel;
 
+import com.mobeta.android.dslv.DragSortListView;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,5 +153,30 @@ public class SettingsJobTest {
         ItemViewModel warehouse = (ItemViewModel) locations.getAdapter().getItem(0);
         assertEquals("Acme warehouse", warehouse.getLine2Identity().getDescription());
         assertTrue(warehouse.getLine2Visibility().isCodeVisible());
+    }
+
+    @Test
+    public void droppingASortRuleMovesItAndTheNewOrderIsSaved() throws Exception {
+        ActivityController<ViewOptionsActivity> screen = Robolectric.buildActivity(ViewOptionsActivity.class).setup();
+        mHost.pump();
+        DragSortListView sort = (DragSortListView) screen.get().findViewById(R.id.list);
+        List<DisplayRuleType> order = sortOrder(sort);
+        // The first rule dropped on the third row: the two rules it passes move up one each.
+        order.add(2, order.remove(0));
+        sort.moveItem(0, 2);
+        screen.pause().stop().destroy();
+
+        ViewOptionsActivity reopened = Robolectric.buildActivity(ViewOptionsActivity.class).setup().get();
+        mHost.pump();
+        assertEquals(order, sortOrder((DragSortListView) reopened.findViewById(R.id.list)));
+    }
+
+    private static List<DisplayRuleType> sortOrder(DragSortListView sort) {
+        ListAdapter adapter = sort.getInputAdapter();
+        List<DisplayRuleType> order = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            order.add(((RuleEditModel) adapter.getItem(i)).getDisplayRuleType());
+        }
+        return order;
     }
 }
