@@ -77,6 +77,23 @@ public class ColumnsJobTest {
     }
 
     @Test
+    public void withNoLimitPolicyTheCalculatedAddedStopsAtTheEstimate() throws Exception {
+        // POS 101 without a par or capacity limit; its A1 has par 10 and estimate 6.
+        mHost.db.getHelper().getWritableDatabase().execSQL(
+                "update points_of_sale set limit_added_using_par = ? where pos_id = ?", new Object[]{"N", 101});
+        PosActivity pos = openProducts(101).get();
+        ((RecyclerView) pos.findViewById(R.id.columnsView)).getChildAt(0).performClick();
+        mHost.pump();
+        // Inventory 2 needs 8 to reach par, more than the estimate.
+        ((EditText) page(pos).getView().findViewById(R.id.editTextInv)).setText("2");
+
+        pos.onBackPressed();
+        mHost.pump();
+        assertEquals("2|6", mHost.rows("select i.inv, i.added from vvs_items i join vend_visits v on v._id = i.vvs_unique_id"
+                + " where v.pos_id = 101 and i.row = 1 and i.column = 1 order by v._id desc limit 1"));
+    }
+
+    @Test
     public void scanFiltersTheColumnListAndAnUnknownCodeOnAColumnPageReturnsToTheFilteredList() throws Exception {
         ActivityController<PosActivity> screen = openProducts(101);
         PosActivity pos = screen.get();
