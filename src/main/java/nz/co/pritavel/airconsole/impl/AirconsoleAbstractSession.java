@@ -246,6 +246,8 @@ public abstract class AirconsoleAbstractSession implements AirconsoleSession {
      				try {
      				   wait();
      			    } catch (InterruptedException e) {
+     				   Thread.currentThread().interrupt();
+     				   throw new InterruptedIOException();
      				}
      				res = readImpl(b,start,length);
      			} 
