@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +94,17 @@ public class ColumnsJobTest {
         mHost.pump();
         assertEquals("2|6", mHost.rows("select i.inv, i.added from vvs_items i join vend_visits v on v._id = i.vvs_unique_id"
                 + " where v.pos_id = 101 and i.row = 1 and i.column = 1 order by v._id desc limit 1"));
+    }
+
+    @Test
+    public void aProductPictureFromTheServerIsStoredWholeInTheDiskCache() throws Exception {
+        final File cached = new File(Environment.getExternalStorageDirectory(), "rdm/pro-1001.png");
+        cached.delete();
+        new ProductPictureConfigStorageImpl(mHost.app).save(ProductPictureConfig.LOAD_PICTURE);
+        PosActivity pos = openProducts(201).get();
+        ((RecyclerView) pos.findViewById(R.id.columnsView)).getChildAt(0).performClick();
+        mHost.runUntil(() -> cached.length() > 0);
+        assertEquals(120, BitmapFactory.decodeFile(cached.getPath()).getWidth());
     }
 
     @Test
