@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 advanced settings behind the admin password, J25 log out. */
+/** Advanced settings behind the admin password, and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.rdmserver.RdmServer;
 
-/** B8 GCM registration, B12 error reporting and its upload (B2), B13 server fail-over. */
+/** GCM registration, error reporting and its upload, and server fail-over. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobTest {
 
@@ -92,7 +92,7 @@ public class BackgroundJobTest {
         ((EditText) login.findViewById(R.id.editTextPassword)).setText("pass1");
         ((EditText) login.findViewById(R.id.editTextOperator)).setText("minskvend");
         login.findViewById(R.id.buttonLogIn).performClick();
-        // The failed login is reported (B12).
+        // The failed login is reported.
         mHost.runUntil(() -> mHost.rows("SELECT location FROM debug_data").contains("LoginTask"));
         assertEquals(5, mStandby.getCalls().size());
         assertEquals(Collections.emptyList(), mHost.server.getCalls());

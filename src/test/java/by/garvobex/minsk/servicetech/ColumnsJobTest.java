@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J10 scan on the Products screen, J19 columns per machine (list, column pages, planogram, product pictures), J26 column info. */
+/** Scan on the Products screen, columns per machine (list, column pages, planogram, product pictures) and column info. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnsJobTest {
 

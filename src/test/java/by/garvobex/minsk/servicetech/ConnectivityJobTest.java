@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** B11: the manifest's connectivity receiver posts whether Wi-Fi is connected on each CONNECTIVITY_CHANGE. */
+/** The manifest's connectivity receiver posts whether Wi-Fi is connected on each CONNECTIVITY_CHANGE. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityJobTest {
 

@@ -42,7 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5 start the day, J6 return to it, J7 prepare the next date, J8 postpone the day change, J13 end of day, B2, B9. */
+/**
+ * Start the day, return to it, prepare the next date, postpone the day change, end of day, the upload of queued data
+ * and the change-day alarm.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DayJobTest {
 
@@ -167,7 +170,7 @@ public class DayJobTest {
         return ready;
     }
 
-    /** J13: End day on the route screen, then Continue on the statistics dialog opens the ready screen. */
+    /** End day on the route screen, then Continue on the statistics dialog opens the ready screen. */
     private ActivityController<ReadyActivity> endDay(RouteActivity route) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(route).clickMenuItem(R.id.action_end_day);

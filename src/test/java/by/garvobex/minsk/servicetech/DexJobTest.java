@@ -51,7 +51,7 @@ import stubs.dexdevice.BleDexAdapter;
 import stubs.dexdevice.DexMachine;
 
 /**
- * J21 DEX device settings and J20 DEX read: a bonded SPP adapter, or an advertising BLE one, is chosen and the
+ * DEX device settings and DEX read: a bonded SPP adapter, or an advertising BLE one, is chosen and the
  * machine's audit reaches the visit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 accept or decline the EULA, B4 EULA re-check. */
+/** Accept or decline the EULA, and the periodic EULA re-check. */
 @RunWith(RobolectricTestRunner.class)
 public class EulaJobTest {
 
@@ -52,7 +52,7 @@ public class EulaJobTest {
         assertEquals("3", mHost.server.getAcceptedEulas().get("driver1"));
         assertNull(shadowOf(Robolectric.buildActivity(ReadyActivity.class).setup().get()).getNextStartedActivity());
 
-        // B4: the periodic check finds version 4 not accepted and stores it; the next screen shows it.
+        // The periodic re-check finds version 4 not accepted and stores it; the next screen shows it.
         mHost.server.setEula("<p>Version 4</p>", "4");
         mHost.runTask(CheckEulaService.class);
         Eula stored = new SQLiteEulaStorage(mHost.db).load();

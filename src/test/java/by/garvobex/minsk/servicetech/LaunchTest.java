@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: on a fresh install the manifest's launcher, through the real App and its graph, brings up the login screen. */
+/** On a fresh install the manifest's launcher, through the real App and its graph, brings up the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14 work a location: header, its points of sale merged with their visits, Back warns of unserviced ones. */
+/** Work a location: header, its points of sale merged with their visits, Back warns of unserviced ones. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2 log in and J4 download the first service day, against the route server replacement. */
+/** Log in and download the first service day, against the route server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

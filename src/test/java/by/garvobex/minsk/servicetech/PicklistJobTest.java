@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 picklist for a location and for one machine, with a product change behind the admin password, and undo. */
+/** Picklist for a location and for one machine, with a product change behind the admin password, and undo. */
 @RunWith(RobolectricTestRunner.class)
 public class PicklistJobTest {
 

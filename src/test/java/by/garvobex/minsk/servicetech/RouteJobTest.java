@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9 browse the route, J10 find a point of sale by scanning, J11 map, J12 route info. */
+/** Browse the route, find a point of sale by scanning, the map and route info. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteJobTest {
 

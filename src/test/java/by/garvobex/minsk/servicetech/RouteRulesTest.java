@@ -29,7 +29,10 @@ import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Test;
 
-/** The rules under J7/B9 (service date limit and next working day) and J9 (the route's display rules). */
+/**
+ * The rules under choosing the next service date and the day change (service date limit and next working day) and the
+ * route's display rules.
+ */
 public class RouteRulesTest {
 
     private static final LocalDate FRIDAY = new LocalDate(2024, 5, 10);

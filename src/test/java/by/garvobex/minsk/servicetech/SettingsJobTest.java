@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21 settings, J22 view options and J24 About. */
+/** Settings, view options and About. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** B1 sync scheduling, B3 periodic incremental download, B5 ping commands with B7 raw upload, B10 boot receiver. */
+/** Sync scheduling, the periodic incremental download, ping commands with the raw database upload, and the boot receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobTest {
 

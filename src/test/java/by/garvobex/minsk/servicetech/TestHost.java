@@ -62,8 +62,8 @@ public final class TestHost {
     }
 
     /**
-     * J2 and J4 as a user does them: the launcher opens the login screen, the form is filled and sent, the loading
-     * screen downloads the first service day, and its result opens the ready screen, which is returned.
+     * Log-in and first download as a user does them: the launcher opens the login screen, the form is filled and sent,
+     * the loading screen downloads the first service day, and its result opens the ready screen, which is returned.
      */
     public ReadyActivity logInAndLoad(String login, String password) throws Exception {
         final LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, LaunchTest.Launcher.launch())
@@ -141,7 +141,7 @@ public final class TestHost {
     /** The app's database, to read back through the project's own storages. */
     public final SQLiteHelperFactory db = new SQLiteHelperFactory(app);
 
-    /** J3 as the app does it: on the EULA screen that the screen's access check opened, Accept is tapped. */
+    /** EULA acceptance as the app does it: on the EULA screen that the screen's access check opened, Accept is tapped. */
     public void acceptEula(Activity screen) throws Exception {
         final EulaActivity eula = Robolectric.buildActivity(EulaActivity.class, started(screen, EulaActivity.class))
                 .setup().get();
@@ -149,7 +149,7 @@ public final class TestHost {
         runUntil(eula::isFinishing);
     }
 
-    /** J5: Start day on the ready screen; returns the route screen it opens, once the schedule is listed. */
+    /** Start day on the ready screen; returns the route screen it opens, once the schedule is listed. */
     public RouteActivity startDay(ReadyActivity ready) throws Exception {
         ready.findViewById(R.id.buttonStartDay).performClick();
         RouteActivity route = Robolectric.buildActivity(RouteActivity.class, started(ready, RouteActivity.class))
@@ -202,7 +202,7 @@ public final class TestHost {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** J2 to J5: driver1 logs in, the first day is downloaded, the EULA accepted and the day started. */
+    /** driver1 logs in, the first day is downloaded, the EULA accepted and the day started. */
     public RouteActivity logInAndStartDay() throws Exception {
         ReadyActivity ready = logInAndLoad("driver1", "pass1");
         acceptEula(ready);
@@ -222,7 +222,7 @@ public final class TestHost {
         return out.toString();
     }
 
-    /** J16's screen for one point of sale, once its visit form has loaded. */
+    /** The vend visit screen for one point of sale, once its visit form has loaded. */
     public ActivityController<PosActivity> openPos(int posId) throws Exception {
         Intent intent = new Intent(app, PosActivity.class)
                 .putExtra(PosActivity.EXTRA_KEY_POS_ID, posId).putExtra(PosActivity.EXTRA_KEY_POS_SOURCE_ID, 1);

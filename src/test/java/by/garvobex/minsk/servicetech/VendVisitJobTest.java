@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 record a vend visit, J17 driver note, J18 POS details, B6 auto-lock and queue after a delay. */
+/** Record a vend visit, the driver note, POS details, and the auto-lock and queue after a delay. */
 @RunWith(RobolectricTestRunner.class)
 public class VendVisitJobTest {
 

@@ -19,7 +19,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** The rounding of added that J20 (DEX calculation) and the column editor rest on. */
+/** The rounding of added that the DEX calculation and the column editor rest on. */
 public class RoundingRulesTest {
 
     private static Product product(int id, int trigger, RoundType type, int amount) {

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The checks behind a vend visit's Upload and Back (J16): VendVisitValidator and BagNumberValidator. */
+/** The checks behind a vend visit's Upload and Back: VendVisitValidator and BagNumberValidator. */
 @RunWith(RobolectricTestRunner.class)
 public class VendVisitRulesTest {
 
