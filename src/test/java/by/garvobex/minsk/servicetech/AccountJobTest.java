@@ -69,7 +69,7 @@ public class AccountJobTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertEquals(LoginActivity.class.getName(), nextScreen(ready));
-        LoginInfo login = new SQLiteLoginInfoStorage(new Bus(), mHost.db).load();
+        LoginInfo login = new SQLiteLoginInfoStorage(new Bus(), mHost.helperFactory).load();
         assertEquals("driver1", login.getLogin());
         assertEquals("minskvend", login.getOperator());
         assertNull(login.getPassword());
@@ -108,7 +108,7 @@ public class AccountJobTest {
         advanced.findViewById(R.id.buttonClearData).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen(advanced));
-        LoginInfo login = new SQLiteLoginInfoStorage(new Bus(), mHost.db).load();
+        LoginInfo login = new SQLiteLoginInfoStorage(new Bus(), mHost.helperFactory).load();
         assertNull(login.getLogin());
         assertNull(login.getOperator());
         assertFalse(login.isLoggedIn());
@@ -122,7 +122,7 @@ public class AccountJobTest {
     }
 
     private void assertDataCleared() {
-        SQLiteDatabase db = mHost.db.getHelper().getReadableDatabase();
+        SQLiteDatabase db = mHost.helperFactory.getHelper().getReadableDatabase();
         for (String table : new String[]{"settings", "points_of_sale", "products", "vend_visits"}) {
             assertEquals(table, 0, DatabaseUtils.queryNumEntries(db, table));
         }

@@ -82,7 +82,7 @@ public class ColumnsJobTest {
     @Test
     public void withNoLimitPolicyTheCalculatedAddedStopsAtTheEstimate() throws Exception {
         // POS 101 without a par or capacity limit; its A1 has par 10 and estimate 6.
-        mHost.db.getHelper().getWritableDatabase().execSQL(
+        mHost.helperFactory.getHelper().getWritableDatabase().execSQL(
                 "update points_of_sale set limit_added_using_par = ? where pos_id = ?", new Object[]{"N", 101});
         PosActivity pos = openProducts(101).get();
         ((RecyclerView) pos.findViewById(R.id.columnsView)).getChildAt(0).performClick();

@@ -195,7 +195,7 @@ public class DexJobTest {
     }
 
     private VendVisit loadVisit() {
-        return new SQLiteVendVisitStorage(mHost.db, new Bus(ThreadEnforcer.ANY)).loadById(101, 1).get();
+        return new SQLiteVendVisitStorage(mHost.helperFactory, new Bus(ThreadEnforcer.ANY)).loadById(101, 1).get();
     }
 
     private static String serverDex() throws IOException {

@@ -55,7 +55,7 @@ public class EulaJobTest {
         // The periodic re-check finds version 4 not accepted and stores it; the next screen shows it.
         mHost.server.setEula("<p>Version 4</p>", "4");
         mHost.runTask(CheckEulaService.class);
-        Eula stored = new SQLiteEulaStorage(mHost.db).load();
+        Eula stored = new SQLiteEulaStorage(mHost.helperFactory).load();
         assertEquals("4", stored.getVersion());
         assertFalse(stored.isAcceptedByLogin("driver1"));
         ReadyActivity resumed = Robolectric.buildActivity(ReadyActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class EulaJobTest {
 
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(eula).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(new SQLiteLoginInfoStorage(new Bus(), mHost.db).load().isLoggedIn());
+        assertFalse(new SQLiteLoginInfoStorage(new Bus(), mHost.helperFactory).load().isLoggedIn());
         assertTrue(mHost.server.getAcceptedEulas().isEmpty());
     }
 }

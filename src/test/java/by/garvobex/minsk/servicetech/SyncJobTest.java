@@ -62,7 +62,7 @@ public class SyncJobTest {
 
         mHost.server.setSetting("refresh_rate", new JsonPrimitive(30));
         mHost.runTask(GetDataGcmAdapterService.class);
-        mHost.runUntil(() -> new DefaultSettingsStorage(mHost.db, new Bus()).load().getRefreshRate() == 30);
+        mHost.runUntil(() -> new DefaultSettingsStorage(mHost.helperFactory, new Bus()).load().getRefreshRate() == 30);
         assertTasksEvery(30);
         assertEquals("a merge keeps the schedule", pointsOfSale, rows("points_of_sale"));
     }
@@ -119,7 +119,7 @@ public class SyncJobTest {
     }
 
     private long rows(String table) {
-        SQLiteDatabase db = mHost.db.getHelper().getReadableDatabase();
+        SQLiteDatabase db = mHost.helperFactory.getHelper().getReadableDatabase();
         return DatabaseUtils.queryNumEntries(db, table);
     }
 }

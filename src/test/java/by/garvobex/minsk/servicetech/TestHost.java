@@ -139,7 +139,7 @@ public final class TestHost {
     }
 
     /** The app's database, to read back through the project's own storages. */
-    public final SQLiteHelperFactory db = new SQLiteHelperFactory(app);
+    public final SQLiteHelperFactory helperFactory = new SQLiteHelperFactory(app);
 
     /** EULA acceptance as the app does it: on the EULA screen that the screen's access check opened, Accept is tapped. */
     public void acceptEula(Activity screen) throws Exception {
@@ -212,7 +212,7 @@ public final class TestHost {
     /** The rows of a query on the app's database, columns joined by "|", rows by "\n". */
     public String rows(String sql, String... args) {
         StringBuilder out = new StringBuilder();
-        try (Cursor cursor = db.getHelper().getReadableDatabase().rawQuery(sql, args)) {
+        try (Cursor cursor = helperFactory.getHelper().getReadableDatabase().rawQuery(sql, args)) {
             while (cursor.moveToNext()) {
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
                     out.append(i == 0 ? (out.length() == 0 ? "" : "\n") : "|").append(cursor.getString(i));
