@@ -374,11 +374,11 @@ public class LocationActivity extends RdmToolbarActivity {
         final List<String> descriptions = Lists.newArrayList();
         for (final ServicePoint servicePoint : mLocationAdapter.getItems()) {
             final boolean isScheduled = servicePoint.getPointOfSale().isScheduled();
-            final boolean tmp = isScheduled &&
+            final boolean isDone = isScheduled &&
                     (servicePoint.getServiceSummary().isPresent() &&
                             (servicePoint.getServiceSummary().get().isServiced() || servicePoint.getServiceSummary().get().isCollected()));
 
-            if (!tmp) {
+            if (!isDone) {
                 // A null description becomes "", so the joined message keeps one slot per point.
                 descriptions.add(Strings.nullToEmpty(servicePoint.getPointOfSale().getIdentity().getDescription()));
             }
