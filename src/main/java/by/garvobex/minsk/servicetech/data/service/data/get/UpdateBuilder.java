@@ -328,9 +328,9 @@ public class UpdateBuilder {
 				).toContentValues());
 			}
 			// Meters carry vvsId too, by which the result maps them to their visit.
-			for (MeterModel model1 : model.getMeterModels()) {
-				db.insert("get_data_meters", null, new MeterModel(model1.getName(), model1.getValue(), model1.getTest(),
-						model1.getPosId(), model1.getPosSourceId(), Optional.of(vvsId)).toContentValues());
+			for (MeterModel meter : model.getMeterModels()) {
+				db.insert("get_data_meters", null, new MeterModel(meter.getName(), meter.getValue(), meter.getTest(),
+						meter.getPosId(), meter.getPosSourceId(), Optional.of(vvsId)).toContentValues());
 			}
 		}
 	}
