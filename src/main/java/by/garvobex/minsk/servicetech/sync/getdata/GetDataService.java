@@ -147,13 +147,13 @@ public class GetDataService extends Service implements LoadingListener {
                         break;
                     }
                     GetDataServiceState serviceState = mServiceStateStorage.load();
-                    Optional<LocalDate> serviceDate1 = serviceState.getServiceDate();
+                    Optional<LocalDate> storedServiceDate = serviceState.getServiceDate();
                     // Loading can only start after a ConfigureTask has saved a service date.
-                    if (!serviceDate1.isPresent()) {
+                    if (!storedServiceDate.isPresent()) {
                         Log.d(TAG, "service date is not configured, exit");
                         break;
                     }
-                    startLoading(serviceDate1.get(), serviceState.getLastCallUtc());
+                    startLoading(storedServiceDate.get(), serviceState.getLastCallUtc());
                     break;
                 case ACTION_CANCEL:
                     // Once loading has FINISHED, the result waits in temp storage to be applied. A
@@ -232,12 +232,12 @@ public class GetDataService extends Service implements LoadingListener {
      */
     private void retainServiceState() {
         GetDataServiceState serviceState = mServiceStateStorage.load();
-        Optional<LocalDate> serviceDate1 = serviceState.getServiceDate();
+        Optional<LocalDate> storedServiceDate = serviceState.getServiceDate();
 
-        if (!serviceDate1.isPresent()) {
+        if (!storedServiceDate.isPresent()) {
             mLoadingState = LoadingState.IDLE;
         } else {
-            startService(getConfigureIntent(this, serviceDate1.get(), serviceState.getLastCallUtc(), false,
+            startService(getConfigureIntent(this, storedServiceDate.get(), serviceState.getLastCallUtc(), false,
                 serviceState.isForceReplace()));
         }
     }
