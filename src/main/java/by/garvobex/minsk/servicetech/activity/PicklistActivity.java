@@ -576,8 +576,8 @@ public class PicklistActivity extends RdmToolbarActivity {
 
     public void hideSpinners() {
         mLinearLayoutSpinners.setVisibility(View.GONE);
-        final Drawable up = getResources().getDrawable(R.drawable.ic_expand_more_black_24dp);
-        mImageViewSpinnerIcon.setImageDrawable(up);
+        final Drawable expandMore = getResources().getDrawable(R.drawable.ic_expand_more_black_24dp);
+        mImageViewSpinnerIcon.setImageDrawable(expandMore);
     }
 
     public SearchBarMediator getSearchBarMediator() {
