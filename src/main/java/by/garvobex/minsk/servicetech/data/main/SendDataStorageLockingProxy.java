@@ -84,8 +84,8 @@ public class SendDataStorageLockingProxy implements SendDataStorage {
     }
 
     @Override
-    public void saveEndOfDay(DateTime localDateTime) {
-        mSendDataStorage.saveEndOfDay(localDateTime);
+    public void saveEndOfDay(DateTime endOfDay) {
+        mSendDataStorage.saveEndOfDay(endOfDay);
     }
 
     /**
@@ -128,8 +128,8 @@ public class SendDataStorageLockingProxy implements SendDataStorage {
     }
 
     @Override
-    public void saveStartOfDay(DateTime localDateTime) {
-        mSendDataStorage.saveStartOfDay(localDateTime);
+    public void saveStartOfDay(DateTime startOfDay) {
+        mSendDataStorage.saveStartOfDay(startOfDay);
     }
 
     @Override
