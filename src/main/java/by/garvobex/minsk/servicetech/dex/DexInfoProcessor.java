@@ -48,7 +48,7 @@ public class DexInfoProcessor {
   private static final String TAG = DexInfoProcessor.class.getSimpleName();
 
   private final DexInfo mDexInfo;
-  private final DexingResult mEditModel;
+  private final DexingResult mResult;
   private final Settings mSettings;
 
   private Executor mExecutor = Executors.newSingleThreadExecutor();
@@ -74,11 +74,11 @@ public class DexInfoProcessor {
    */
   private DexInfoProcessor(DexInfo dexInfo, DexingResult editModel, Settings settings) {
     mDexInfo = dexInfo;
-    mEditModel = editModel;
+    mResult = editModel;
     mSettings = settings;
-    mNeedCumVends = !mEditModel.isCashOnly();
-    mNeedGetDexPrices = !mEditModel.isCashOnly();
-    mNeedApplyDexPrices = !mEditModel.isCashOnly();
+    mNeedCumVends = !mResult.isCashOnly();
+    mNeedGetDexPrices = !mResult.isCashOnly();
+    mNeedApplyDexPrices = !mResult.isCashOnly();
     mNeedUpdateDexPrices = false;
     mNeedInitAdded = true;
   }
@@ -100,7 +100,7 @@ public class DexInfoProcessor {
   }
 
   public DexingResult getResult() {
-    return mEditModel;
+    return mResult;
   }
 
   /**
@@ -141,7 +141,7 @@ public class DexInfoProcessor {
     Log.d(TAG, "saveNewCumVends");
 
     List<String> itemsMismatchingPOG = Lists.newArrayList();
-    for (ColumnEditModel item : mEditModel.getColumns()) {
+    for (ColumnEditModel item : mResult.getColumns()) {
       Optional<String> dexId = item.getDexId();
       if (dexId.isPresent()) {
         Optional<Integer> cumulative;
@@ -270,19 +270,19 @@ public class DexInfoProcessor {
    */
   private void initializeAddedWithVended() {
     // Nothing is calculated when the visit needs a manual inventory.
-    if (!mEditModel.isNeedInventory()) {
-      for (ColumnEditModel column : mEditModel.getColumns()) {
-        if (mEditModel.isCashOnly()) {
+    if (!mResult.isNeedInventory()) {
+      for (ColumnEditModel column : mResult.getColumns()) {
+        if (mResult.isCashOnly()) {
           column.setInventory(Optional.<Integer>absent());
           column.setInvFromDex(Boolean.FALSE);
         }
 
         int lastInventory = tryGetPreviousInventory(column);
 
-        boolean limitByCapacity = mEditModel.getLimitPolicy() == LimitPolicy.CAPACITY;
+        boolean limitByCapacity = mResult.getLimitPolicy() == LimitPolicy.CAPACITY;
         boolean limitByParOrNone =
-            (mEditModel.getLimitPolicy() == LimitPolicy.PAR
-                || mEditModel.getLimitPolicy() == LimitPolicy.NONE);
+            (mResult.getLimitPolicy() == LimitPolicy.PAR
+                || mResult.getLimitPolicy() == LimitPolicy.NONE);
         // Stays -1 for any policy other than CAPACITY, PAR or NONE.
         int limit = -1;
         if (limitByCapacity) {
@@ -298,7 +298,7 @@ public class DexInfoProcessor {
         // Both cumulatives must be known; otherwise every count is cleared below.
         if (dexCumulative >= 0 && lastCumulative >= 0) {
           vended = dexCumulative - lastCumulative;
-          if (vended >= 0 && !mEditModel.isPrekit()) {
+          if (vended >= 0 && !mResult.isPrekit()) {
             column.setRemoved(Optional.<Integer>absent());
             column.setSpoiled(Optional.<Integer>absent());
             // Example: last inventory 8, vended 5, limit 10 gives added 7 and inventory 3. With
@@ -318,13 +318,13 @@ public class DexInfoProcessor {
             column.setInvFromDex(true);
             if (mSettings.isCalculateAdded()) {
               int roundedAdded = newAdded;
-              if (mEditModel.getRoundingPolicy() == RoundingPolicy.FAMILY) {
-                roundedAdded = RoundingUtils.roundForFlavour(mEditModel.getColumns(), column,
-                    mEditModel.getLimitPolicy(), true);
+              if (mResult.getRoundingPolicy() == RoundingPolicy.FAMILY) {
+                roundedAdded = RoundingUtils.roundForFlavour(mResult.getColumns(), column,
+                    mResult.getLimitPolicy(), true);
               }
-              if (mEditModel.getRoundingPolicy() == RoundingPolicy.COLUMN) {
+              if (mResult.getRoundingPolicy() == RoundingPolicy.COLUMN) {
                 roundedAdded =
-                    RoundingUtils.roundForAdded(column, mEditModel.getLimitPolicy(), newAdded,
+                    RoundingUtils.roundForAdded(column, mResult.getLimitPolicy(), newAdded,
                         true);
               }
               // The rounded value is used only if it does not exceed the calculated one. Otherwise
@@ -332,14 +332,14 @@ public class DexInfoProcessor {
               if (roundedAdded <= newAdded) {
                 column.setAdded(Optional.of(roundedAdded));
               } else {
-                if (mEditModel.getLimitPolicy() != LimitPolicy.NONE) {
+                if (mResult.getLimitPolicy() != LimitPolicy.NONE) {
                   column.setAdded(Optional.of(newAdded));
                 }
               }
             }
           } else {
             // A cumulative lower than the last one gives negative vended, and added is set to 0.
-            if (!mEditModel.isPrekit()) {
+            if (!mResult.isPrekit()) {
               column.setAdded(Optional.of(0));
             }
           }
@@ -349,7 +349,7 @@ public class DexInfoProcessor {
           column.setRemoved(Optional.<Integer>absent());
           column.setSpoiled(Optional.<Integer>absent());
           // Cash-only visits have no DEX cumulatives, so the missing values are not reported.
-          if (!mEditModel.isCashOnly()) {
+          if (!mResult.isCashOnly()) {
             if (dexCumulative < 0) {
               appendError(String.format(Locale.US,
                   "[%s] at Row [%d], Column [%d]. DEX cumulative not found.",
@@ -366,7 +366,7 @@ public class DexInfoProcessor {
         // lies between 0 and the last inventory. Added is then trimmed so the column does not
         // exceed par or capacity. Example: inventory 4, added 8, par 10 gives diff 2, so added
         // becomes 6.
-        if (mEditModel.isPrekit()) {
+        if (mResult.isPrekit()) {
           if (!column.getAdded().isPresent()) {
             column.setAdded(column.getEstimate());
           }
@@ -384,20 +384,20 @@ public class DexInfoProcessor {
           int par = column.getPar().or(0);
           int capacity = column.getCap().or(0);
           int diff = 0;
-          if (mEditModel.getLimitPolicy() == LimitPolicy.PAR) {
+          if (mResult.getLimitPolicy() == LimitPolicy.PAR) {
             diff = inv + added - removed - spoiled - par;
-          } else if (mEditModel.getLimitPolicy() == LimitPolicy.CAPACITY) {
+          } else if (mResult.getLimitPolicy() == LimitPolicy.CAPACITY) {
             diff = inv + added - removed - spoiled - capacity;
           }
-          if (mEditModel.getLimitPolicy() != LimitPolicy.NONE && diff > 0) {
+          if (mResult.getLimitPolicy() != LimitPolicy.NONE && diff > 0) {
             int newAdded = added - diff;
-            if (mEditModel.getRoundingPolicy() == RoundingPolicy.FAMILY) {
-              newAdded = RoundingUtils.roundForFlavour(mEditModel.getColumns(), column,
-                  mEditModel.getLimitPolicy(), false);
+            if (mResult.getRoundingPolicy() == RoundingPolicy.FAMILY) {
+              newAdded = RoundingUtils.roundForFlavour(mResult.getColumns(), column,
+                  mResult.getLimitPolicy(), false);
             }
-            if (mEditModel.getRoundingPolicy() == RoundingPolicy.COLUMN) {
+            if (mResult.getRoundingPolicy() == RoundingPolicy.COLUMN) {
               newAdded =
-                  RoundingUtils.roundForAdded(column, mEditModel.getLimitPolicy(), newAdded, false);
+                  RoundingUtils.roundForAdded(column, mResult.getLimitPolicy(), newAdded, false);
             }
             column.setAdded(Optional.of(newAdded));
           }
@@ -419,13 +419,13 @@ public class DexInfoProcessor {
    */
   private void addCommonErrorHeader() {
     mErrors.add(0, "Error Message During DEX");
-    mErrors.add(1, String.format("Point of Sale: [%s]", mEditModel.getIdentity().getDescription()));
+    mErrors.add(1, String.format("Point of Sale: [%s]", mResult.getIdentity().getDescription()));
     mErrors.add(2, DateTime.now().toString("'Time:' MM/dd/yyyy HH:mm:ss"));
   }
 
   private void processDexPriceValues() {
     Log.d(TAG, "processDexPriceValues");
-    for (ColumnEditModel item : mEditModel.getColumns()) {
+    for (ColumnEditModel item : mResult.getColumns()) {
       Optional<String> dexId = item.getDexId();
       if (dexId.isPresent()) {
         if (dexId.get().contains(",")) {
@@ -560,7 +560,7 @@ public class DexInfoProcessor {
   }
 
   private void createPosException(String type, String text) {
-    mSendDataStorage.save(new PosException(mEditModel.getIdentity(),
+    mSendDataStorage.save(new PosException(mResult.getIdentity(),
         mServiceDayStorage.load().getServiceDate().toDateTimeAtStartOfDay(), DateTime.now(), type,
         text));
   }
@@ -574,7 +574,7 @@ public class DexInfoProcessor {
 
   public void applyPriceMismatches() {
     for (DexPriceMismatch mismatch : mDexPriceMismatches) {
-      Optional<ColumnEditModel> item = find(mEditModel.getColumns(), mismatch.getRow(), mismatch.getColumn());
+      Optional<ColumnEditModel> item = find(mResult.getColumns(), mismatch.getRow(), mismatch.getColumn());
       if (item.isPresent()) {
         // Converts cents back to currency, e.g. 125 becomes 1.25. Division by 100 always
         // terminates, so no rounding mode is needed.
@@ -594,7 +594,7 @@ public class DexInfoProcessor {
 
   public void savePriceMismatches() {
     for (DexPriceMismatch mismatch : mDexPriceMismatches) {
-      Optional<ColumnEditModel> item = find(mEditModel.getColumns(), mismatch.getRow(), mismatch.getColumn());
+      Optional<ColumnEditModel> item = find(mResult.getColumns(), mismatch.getRow(), mismatch.getColumn());
       if (item.isPresent()) {
         BigDecimal dexPrice = new BigDecimal(mismatch.getDexPrice()).divide(BigDecimal.valueOf(100.0));
         item.get().setDexPrice(Optional.of(dexPrice));
@@ -607,7 +607,7 @@ public class DexInfoProcessor {
    */
   private Optional<Integer> tryGetPreviousCumulative(ColumnEditModel column) {
     Optional<VvsItem> prevVvsItem =
-        mEditModel.findPreviousByColumn(column.getRow(), column.getColumn());
+        mResult.findPreviousByColumn(column.getRow(), column.getColumn());
     return prevVvsItem.isPresent()
         ? prevVvsItem.get().getDexCumulative()
         : column.getLastCumulative();
@@ -615,7 +615,7 @@ public class DexInfoProcessor {
 
   private int tryGetPreviousInventory(ColumnEditModel column) {
     Optional<VvsItem> optPrevVvsItem =
-        mEditModel.findPreviousByColumn(column.getRow(), column.getColumn());
+        mResult.findPreviousByColumn(column.getRow(), column.getColumn());
 
     int previousInventory;
     if (optPrevVvsItem.isPresent()) {
