@@ -70,7 +70,7 @@ public class ViewOptionsActivity extends RdmToolbarActivity {
 
 		// Runs on every pause, not just on exit, so picture edits are stored each time the screen
 		// leaves the foreground.
-		mProductPictureConfigStorage.save(mConfigEditModel.toProductPicutreConfig());
+		mProductPictureConfigStorage.save(mConfigEditModel.toProductPictureConfig());
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class ProductPictureConfigFragment extends Fragment {
         }
         // Suppress the check listener while the radio buttons are updated programmatically
         lock = true;
-        switch (editModel.toProductPicutreConfig()) {
+        switch (editModel.toProductPictureConfig()) {
             case LOAD_PICTURE:
                 loadPictureView.setChecked(true);
                 break;

@@ -51,7 +51,7 @@ public class ProductPictureConfigEditModel
       this.config = DO_NOT_SHOW_PICTURE;
    }
 
-   public ProductPictureConfig toProductPicutreConfig()
+   public ProductPictureConfig toProductPictureConfig()
    {
       return config;
    }
