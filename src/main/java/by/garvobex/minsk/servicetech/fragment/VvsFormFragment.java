@@ -215,7 +215,7 @@ public class VvsFormFragment extends Fragment implements OnBackPressedListener, 
     private Subscription mDataSubscription;
 
     private Observable<VendVisitEditModel> mNewVendVisitObservable;
-    private Subscription mNewVendVisitSubscripton;
+    private Subscription mNewVendVisitSubscription;
 
     private Observable<Void> mVoidVendVisitObservable;
     private Subscription mVoidVendVisitSubscription;
@@ -1345,7 +1345,7 @@ public class VvsFormFragment extends Fragment implements OnBackPressedListener, 
 
     private void subscribeForNewVendVisit() {
         unsubscribeFromNewVendVisit();
-        mNewVendVisitSubscripton = mNewVendVisitObservable.subscribe(new Subscriber<VendVisitEditModel>() {
+        mNewVendVisitSubscription = mNewVendVisitObservable.subscribe(new Subscriber<VendVisitEditModel>() {
             @Override public void onCompleted() {
                 unsubscribeFromNewVendVisit();
             }
@@ -1363,9 +1363,9 @@ public class VvsFormFragment extends Fragment implements OnBackPressedListener, 
     }
 
     private void unsubscribeFromNewVendVisit() {
-        if (mNewVendVisitSubscripton != null && !mNewVendVisitSubscripton.isUnsubscribed()) {
-            mNewVendVisitSubscripton.unsubscribe();
-            mNewVendVisitSubscripton = null;
+        if (mNewVendVisitSubscription != null && !mNewVendVisitSubscription.isUnsubscribed()) {
+            mNewVendVisitSubscription.unsubscribe();
+            mNewVendVisitSubscription = null;
         }
     }
 
