@@ -36,7 +36,7 @@ public class PacketReader {
     private DexLogger logger;
     private byte cachedValue = EMPTY_CACHE_VALUE;
     private boolean hasCachedValue = false;
-    private boolean bDLE_read = false;
+    private boolean dleRead = false;
 
     public PacketReader(final SerialCommSession session) {
         stream = session.getInputStream();
@@ -119,7 +119,7 @@ public class PacketReader {
     }
 
     /**
-     * Reads one chunk of up to 100 bytes. bDLE_read is never cleared in this class, so once a DLE
+     * Reads one chunk of up to 100 bytes. dleRead is never cleared in this class, so once a DLE
      * has been seen, every later call reads a single byte.
      */
     public Result readAll() {
@@ -168,18 +168,18 @@ public class PacketReader {
         // With PART_SIZE 1, the loop ends after the first chunk that reads anything.
         while (bytesRead < PART_SIZE) {
             waitPacket(PART_SIZE, WAIT_TIMEOUT_MILLIS);
-            int i_max = available();
+            int maxBytes = available();
             // Capped to match the 100-byte buffer from openReadSession(100).
-            if (i_max > 100) {
-                i_max = 100;
+            if (maxBytes > 100) {
+                maxBytes = 100;
             }
-            if (i_max < PART_SIZE) {
+            if (maxBytes < PART_SIZE) {
                 break;
             }
-            if (bDLE_read) {
-                i_max = PART_SIZE;
+            if (dleRead) {
+                maxBytes = PART_SIZE;
             }
-            int numberOfReadBytes = readUntilDLE(buffer, bytesRead, i_max);
+            int numberOfReadBytes = readUntilDLE(buffer, bytesRead, maxBytes);
             if (numberOfReadBytes == 0) {
                 break;
             }
@@ -214,19 +214,19 @@ public class PacketReader {
             recycleCache();
 
         }
-        byte current_byte;
+        byte currentByte;
         int count = 0;
         while (numberOfReadBytes < numberOfBytesToRead) {
-            final int tmp_n = stream.read(buffer, bufferIndex + count, 1);
-            numberOfReadBytes += tmp_n;
-            if (tmp_n <= 0)
+            final int bytesReadNow = stream.read(buffer, bufferIndex + count, 1);
+            numberOfReadBytes += bytesReadNow;
+            if (bytesReadNow <= 0)
                 break;
-            current_byte = buffer[bufferIndex + count];
+            currentByte = buffer[bufferIndex + count];
             count++;
             // A 16 stops the chunk only when it is not the chunk's first byte, and a cached byte
             // counts as first. The 16 itself stays in the buffer and in the count.
-            if (current_byte == DexCodes.asByte(16) && numberOfReadBytes > 1) {
-                bDLE_read = true;
+            if (currentByte == DexCodes.asByte(16) && numberOfReadBytes > 1) {
+                dleRead = true;
                 break;
             }
         }
