@@ -264,9 +264,9 @@ public class SerialCommLoop implements Runnable, DexReader.DexReaderCallbacks {
         boolean result = false;
         long currentTime = getTicksCount();
         long timeout = lastTimeMadeProgress + PROGRESS_TIMEOUT_MILLIS;
-        long timeout_success = lastTimeMadeProgress + 2000;
+        long successTimeout = lastTimeMadeProgress + 2000;
 
-        if (((successful == false) && (currentTime >= timeout)) || ((successful == true) && (currentTime >= timeout_success))) {
+        if (((successful == false) && (currentTime >= timeout)) || ((successful == true) && (currentTime >= successTimeout))) {
             if (currentState == State.BEGINNING && attempt == 1) {
                 attempt++;
                 lastTimeMadeProgress = getTicksCount();

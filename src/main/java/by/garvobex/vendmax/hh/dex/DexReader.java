@@ -15,10 +15,10 @@ public class DexReader {
 
     /**
      * buffer keeps the raw packet from DLE onward for the framing and trailer checks.
-     * printable_buffer keeps only the text bytes returned by getData.
+     * printableBuffer keeps only the text bytes returned by getData.
      */
     private byte[] buffer = new byte[MAX_BUFFER_SIZE];
-    private byte[] printable_buffer = new byte[MAX_BUFFER_SIZE];
+    private byte[] printableBuffer = new byte[MAX_BUFFER_SIZE];
     private int bytesRead = 0;
     private int printableBytesRead = 0;
     /**
@@ -55,7 +55,7 @@ public class DexReader {
     public byte[] getData() {
         byte[] data = new byte[printableBytesRead];
         if (printableBytesRead > 0) {
-            System.arraycopy(printable_buffer, 0, data, 0, printableBytesRead);
+            System.arraycopy(printableBuffer, 0, data, 0, printableBytesRead);
         }
         return data;
     }
@@ -120,7 +120,7 @@ public class DexReader {
         }
 
         // Both buffers are checked so that neither write below runs past the end.
-        if (bytesRead >= buffer.length || printableBytesRead >= printable_buffer.length) {
+        if (bytesRead >= buffer.length || printableBytesRead >= printableBuffer.length) {
             if (!isInNotValidState()) {
                 nakPacketAndFinishWithError();
             }
@@ -243,7 +243,7 @@ public class DexReader {
     }
 
     private void putInPrintableBuffer(byte value) {
-        printable_buffer[printableBytesRead++] = value;
+        printableBuffer[printableBytesRead++] = value;
     }
 
     /**
