@@ -39,20 +39,20 @@ public class DexUtils {
     }
 
     /**
-     * Returns the index of the first occurrence of b within a, or -1 if there is none.
+     * Returns the index of the first occurrence of pattern within data, or -1 if there is none.
      */
-    public static int strstr(byte[] a, byte[] b) {
-        if (a == null || b == null) {
+    public static int strstr(byte[] data, byte[] pattern) {
+        if (data == null || pattern == null) {
             return -1;
         }
-        // The bound stops matching past the end of a. An empty b matches at 0, and a b longer than
-        // a gives -1.
-        for (int i = 0; i + b.length <= a.length; i++) {
+        // The bound stops matching past the end of data. An empty pattern matches at 0, and a
+        // pattern longer than data gives -1.
+        for (int i = 0; i + pattern.length <= data.length; i++) {
             int j = 0;
-            while (j < b.length && a[i + j] == b[j]) {
+            while (j < pattern.length && data[i + j] == pattern[j]) {
                 j++;
             }
-            if (j == b.length) {
+            if (j == pattern.length) {
                 return i;
             }
         }
