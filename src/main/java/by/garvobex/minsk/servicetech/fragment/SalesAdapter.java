@@ -41,7 +41,7 @@ public class SalesAdapter extends ArrayAdapter<PdfSale> {
 			result.setTag(viewHolder);
 		}
 		
-		PdfSale pdfSale = (PdfSale)getItem(position);
+		PdfSale pdfSale = getItem(position);
 		ViewHolder viewHolder = (ViewHolder)result.getTag();
 		viewHolder.mTextViewPdf.setText(pdfSale.getPdfDescription());
 		// The quantity is converted to a String because setText(int) would treat the number as a

@@ -12,7 +12,6 @@ import android.util.Log;
 import by.garvobex.minsk.servicetech.data.entity.DriverNote;
 import by.garvobex.minsk.servicetech.data.entity.Product;
 import by.garvobex.minsk.servicetech.data.entity.ServiceDay;
-import by.garvobex.minsk.servicetech.data.entity.Settings;
 import by.garvobex.minsk.servicetech.data.entity.VendVisit;
 import by.garvobex.minsk.servicetech.data.main.DisplayRulesStorage;
 import by.garvobex.minsk.servicetech.data.main.DriverNoteStorage;
@@ -28,7 +27,6 @@ import by.garvobex.minsk.servicetech.data.service.data.get.GetDataResult;
 import by.garvobex.minsk.servicetech.data.service.data.get.GetDataServiceState;
 import by.garvobex.minsk.servicetech.data.service.data.get.GetDataServiceStateStorage;
 import by.garvobex.minsk.servicetech.data.service.data.get.state.LoadingState;
-import by.garvobex.minsk.servicetech.data.view.Rules;
 import by.garvobex.minsk.servicetech.injection.Injector;
 import by.garvobex.minsk.servicetech.network.picture.DiskCache;
 import by.garvobex.minsk.servicetech.sync.location.LocationProvider;
@@ -574,11 +572,11 @@ public class GetDataService extends Service implements LoadingListener {
             // In the merge path only the settings, display rules and master parser are touched.
             // Products, schedule, visits and notes are left as they are.
             if (getDataResult.getSettings().isPresent()) {
-                mSettingsStorage.save((Settings) getDataResult.getSettings().get());
+                mSettingsStorage.save(getDataResult.getSettings().get());
             }
 
             if (getDataResult.getRules().isPresent()) {
-                mDisplayRulesStorage.save((Rules) getDataResult.getRules().get());
+                mDisplayRulesStorage.save(getDataResult.getRules().get());
             }
             Optional<MasterParser> masterParser = getDataResult.getMasterParser();
             if (masterParser.isPresent()) {
@@ -614,14 +612,14 @@ public class GetDataService extends Service implements LoadingListener {
             clearData();
 
             if (getDataResult.getSettings().isPresent()) {
-                mSettingsStorage.save((Settings) getDataResult.getSettings().get());
+                mSettingsStorage.save(getDataResult.getSettings().get());
             } else {
                 // With no settings in the result, the copy backed up in run is put back after the
                 // clear.
                 mSettingsStorage.restore();
             }
             if (getDataResult.getRules().isPresent()) {
-                mDisplayRulesStorage.save((Rules) getDataResult.getRules().get());
+                mDisplayRulesStorage.save(getDataResult.getRules().get());
             }
 
             mProductStorage.save(getDataResult.getProductInfo().getProducts());
