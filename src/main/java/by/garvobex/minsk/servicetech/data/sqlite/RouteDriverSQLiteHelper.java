@@ -67,13 +67,11 @@ public class RouteDriverSQLiteHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
         //migrate step by step only from version 14 and later, older databases are recreated
-        int fromVersion = oldVersion;
-        int toVersion = newVersion;
-        if (fromVersion < 14) {
+        if (oldVersion < 14) {
             executeSqlFile(db, DROP_SQL_SCRIPT);
             executeSqlFile(db, CREATE_SQL_SCRIPT);
         } else {
-            for (int i = fromVersion; i < toVersion; i++) {
+            for (int i = oldVersion; i < newVersion; i++) {
                 executeSqlFile(db, getMigrationScriptFile(i, i + 1));
             }
         }
