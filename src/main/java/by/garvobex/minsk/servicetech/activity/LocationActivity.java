@@ -174,7 +174,7 @@ public class LocationActivity extends RdmToolbarActivity {
     protected void initToolbar(){
         super.initToolbar();
         ActionBar ab = getSupportActionBar();
-        if(ab != null){getSupportActionBar().setDisplayShowTitleEnabled(false);}
+        if(ab != null){ab.setDisplayShowTitleEnabled(false);}
     }
 
     @Override
