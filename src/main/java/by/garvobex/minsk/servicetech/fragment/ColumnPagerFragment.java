@@ -294,9 +294,9 @@ public class ColumnPagerFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult");
-        // Request 1 is forwarded to the current page, then the visit is saved and the tab headers
-        // are rebuilt. Request 2 is only forwarded.
-        if (requestCode == 1 &&
+        // A REQUEST_CODE_PICK_PRODUCT result is forwarded to the current page, then the visit is
+        // saved and the tab headers are rebuilt. A REQUEST_CODE_SCAN result is only forwarded.
+        if (requestCode == ColumnEditFragment.REQUEST_CODE_PICK_PRODUCT &&
                 resultCode == Activity.RESULT_OK) {
             mAdapter.getCurrentFragment().onActivityResult(requestCode, resultCode, data);
 
@@ -305,7 +305,7 @@ public class ColumnPagerFragment extends Fragment {
             updateSliderTabsHeaders();
         }
 
-        if (requestCode == 2 &&
+        if (requestCode == ColumnEditFragment.REQUEST_CODE_SCAN &&
                 resultCode == Activity.RESULT_OK) {
             mAdapter.getCurrentFragment().onActivityResult(requestCode, resultCode, data);
         }
