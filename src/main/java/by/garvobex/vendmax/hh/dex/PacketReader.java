@@ -28,7 +28,7 @@ public class PacketReader {
      * Second byte of an acknowledgement, chosen by ackIndex % 2: an even index expects 48 and an
      * odd index expects 49.
      */
-    private static final byte[] ACK_END = {48, 49};
+    private static final byte[] ACK_END = {DexCodes.ZERO, DexCodes.ONE};
 
     private byte[] buffer;
     private int bytesRead;
@@ -62,7 +62,7 @@ public class PacketReader {
 
     private Result processAckRead(Result result, int ackIndex, PacketWriter writer) {
         boolean isFirstDle = false;
-        if (result.getData(0) == DexCodes.asByte(16))
+        if (result.getData(0) == DexCodes.asByte(DexCodes.DLE))
             isFirstDle = true;
 
         if (isFirstDle
@@ -74,8 +74,8 @@ public class PacketReader {
                 &&
                 (result.getData(1) == DexCodes.asByte(';'))
             ) {
-            // DLE followed by ';': send EOT and read the acknowledgement again
-            writer.write(5);
+            // DLE followed by ';': send ENQ and read the acknowledgement again
+            writer.write(DexCodes.ENQ);
             // Repeats for as long as the device keeps answering with ';'.
             return readAck(ackIndex, writer);
         }
@@ -225,7 +225,7 @@ public class PacketReader {
             count++;
             // A 16 stops the chunk only when it is not the chunk's first byte, and a cached byte
             // counts as first. The 16 itself stays in the buffer and in the count.
-            if (currentByte == DexCodes.asByte(16) && numberOfReadBytes > 1) {
+            if (currentByte == DexCodes.asByte(DexCodes.DLE) && numberOfReadBytes > 1) {
                 dleRead = true;
                 break;
             }
