@@ -38,8 +38,8 @@ public class SerialCommLoop implements Runnable, DexReader.DexReaderCallbacks {
 
 
     private static final String TAG = SerialCommLoop.class.getSimpleName();
-    private static byte[] PACKET_HEADER = new byte[] { (byte)16, (byte)1 };
-    private static byte[] PACKET_TRAILER = new byte[] { (byte)16, (byte)3 };
+    private static byte[] PACKET_HEADER = new byte[] { DexCodes.asByte(DexCodes.DLE), DexCodes.asByte(DexCodes.SOH) };
+    private static byte[] PACKET_TRAILER = new byte[] { DexCodes.asByte(DexCodes.DLE), DexCodes.asByte(DexCodes.ETX) };
 
     private volatile State currentState = State.BEGINNING;
 
@@ -540,7 +540,7 @@ public class SerialCommLoop implements Runnable, DexReader.DexReaderCallbacks {
                 if (i == 0 && buffer[i] == 'D' && buffer[i + 1] == 'X' && buffer[i + 2] == 'E') {
                     successful = true;
                     break;
-                } else if (i > 0 && (buffer[i - 1] == 10 || buffer[i - 1] == 13) && buffer[i] == 'D' && buffer[i + 1] == 'X' && buffer[i + 2] == 'E') {
+                } else if (i > 0 && (buffer[i - 1] == DexCodes.LF || buffer[i - 1] == 13) && buffer[i] == 'D' && buffer[i + 1] == 'X' && buffer[i + 2] == 'E') {
                     successful = true;
                     break;
                 }
