@@ -132,7 +132,7 @@ public class DexReader {
         putInBuffer(replaceBySpaceIfNeeded(value));
         // Only printable ASCII, LF and CR reach getData. DLE, STX and other control bytes are kept
         // out.
-        if ((value >= 0x20 && value <= 0x7e) || value == 0x0a || value == 0x0d) {
+        if ((value >= DexCodes.SPACE && value <= 0x7e) || value == DexCodes.LF || value == 0x0d) {
             putInPrintableBuffer(value);
         }
 
@@ -176,7 +176,7 @@ public class DexReader {
         int unsignedValue = value & 0xff;
         // Replaces 0x00 and 0xFF in buffer only. The printable filter already excludes both
         // values.
-        return (unsignedValue == 0 || unsignedValue == 0xff) ? 0x20 : value;
+        return (unsignedValue == 0 || unsignedValue == 0xff) ? DexCodes.SPACE : value;
     }
 
     private void verifyCrcChecksum() {
