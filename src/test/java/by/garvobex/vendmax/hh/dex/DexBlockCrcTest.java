@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DexBlockCrcTest implements DexReader.DexReaderCallbacks {
 
-    private static final byte[] HEADER = { 0x10, 0x02 };
-    private static final byte[] TRAILER = { 0x10, 0x03 };
+    private static final byte[] HEADER = { DexCodes.DLE, DexCodes.STX };
+    private static final byte[] TRAILER = { DexCodes.DLE, DexCodes.ETX };
     // Its CRC is 0x0010: the low byte is a DLE, which must still be folded in.
     private static final byte[] DATA = "DXE*1*80\r\n".getBytes();
 
@@ -69,7 +69,7 @@ public class DexBlockCrcTest implements DexReader.DexReaderCallbacks {
         assertEquals(DexReader.State.DONE_SUCCESSFUL, receive(crc));
         assertArrayEquals(DATA, mReader.getData());
         assertEquals(Arrays.asList(0), mCrcResults);
-        assertArrayEquals(new byte[] { 0x10, '0' }, mSent.toByteArray());
+        assertArrayEquals(new byte[] { DexCodes.DLE, '0' }, mSent.toByteArray());
     }
 
     @Test
