@@ -191,7 +191,7 @@ public class ColumnEditProxy {
         private final int mCapMultiplier;
 
         /**
-         * @param capMultiplier multiplier used to calculate largets possible value, {@code 1 for par} or {@code 2 for other}.
+         * @param capMultiplier multiplier used to calculate largest possible value, {@code 1 for par} or {@code 2 for other}.
          */
         protected CapLimitedSetter(ColumnEditModel target, int capMultiplier) {
             super(target);
