@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +72,12 @@ public class ColumnsJobTest {
         ((EditText) form.findViewById(R.id.editTextInv)).setText("4");
         ((EditText) form.findViewById(R.id.editTextAdded)).setText("9");
         final ImageView picture = (ImageView) form.findViewById(R.id.productImageView);
-        mHost.runUntil(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 120);
+        // Picasso hands a loaded picture over after a short delay on its own looper: the clock moves on while waiting.
+        mHost.runUntil(() -> {
+            boolean shown = ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 120;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shown;
+        });
         assertTrue(mHost.server.getCalls().contains("GetProductImage"));
 
         pos.onBackPressed();
