@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
@@ -97,8 +98,10 @@ public class SettingsJobTest {
         assertTrue(picture.createNewFile());
         ConfigActivity config = Robolectric.buildActivity(ConfigActivity.class).setup().get();
 
+        final Dialog before = ShadowDialog.getLatestDialog();
         config.findViewById(R.id.buttonClearImageCache).performClick();
-        mHost.runUntil(() -> !picture.exists());
+        // The note shows once both caches are cleared on the io scheduler.
+        mHost.runUntil(() -> ShadowDialog.getLatestDialog() != before);
         assertEquals(config.getString(R.string.activity_config_clear_success),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertFalse(picture.exists());
