@@ -5,7 +5,9 @@ import by.garvobex.minsk.servicetech.TestHost;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import nz.co.pritavel.airconsole.Airconsole;
@@ -34,12 +36,15 @@ public class AirconsoleExample {
         AirconsoleAdapter adapter = new AirconsoleAdapter(InetAddress.getLoopbackAddress(), "Airconsole DEX",
                 Files.readAllBytes(Paths.get(DEX)));
         System.out.println("Airconsole stand-in on 127.0.0.1:" + adapter.getPort() + " sends " + DEX);
-        System.out.println(readDex(adapter.getPort()));
+        System.out.println(readDex(adapter.getPort(), 1).get(0));
         adapter.close();
     }
 
-    /** As a caller does it: IP scan on loopback for the adapter on port, then a DEX read through its session. */
-    static String readDex(final int port) throws Exception {
+    /**
+     * As a caller does it: IP scan on loopback for the adapter on port, then DEX reads through its session, the session
+     * disconnected and connected again between reads.
+     */
+    static List<String> readDex(final int port, int times) throws Exception {
         TestHost host = new TestHost();
         final AtomicReference<AirconsoleDevice> found = new AtomicReference<>();
         AirconsoleMgrListener listener = new AirconsoleMgrListener() {
@@ -72,11 +77,21 @@ public class AirconsoleExample {
             @Override public void onStatus(String message) { }
             @Override public void onDone(String dexFile) { result.set(dexFile); }
         });
-        session.connect();
-        host.runUntil(() -> result.get() != null);
+        List<String> reads = new ArrayList<>();
+        while (reads.size() < times) {
+            if (!reads.isEmpty()) {
+                session.disconnect();
+                // The last connection's reader and writer threads end before the next connect.
+                Thread.sleep(500);
+                result.set(null);
+            }
+            session.connect();
+            host.runUntil(() -> result.get() != null);
+            reads.add(result.get());
+        }
         session.terminate();
         manager.stopScanning(AirconsoleDevice.Transport.TRANSPORT_IP);
         manager.removeAirconsoleMgrListener(listener);
-        return result.get();
+        return reads;
     }
 }
