@@ -439,6 +439,10 @@ public class VendVisitEditModel implements Parcelable {
                 mAutoAdd,
                 mRoundingPolicy);
 
+        // A prekit copy's constructor sets the added counts to the estimates; these are put back.
+        for (int i = 0; i < mColumns.size(); i++) {
+            copy.mColumns.get(i).setAdded(mColumns.get(i).getAdded());
+        }
         copy.setNonePerformed(mNonePerformed);
         copy.setCollectPerformed(mCollectPerformed);
         copy.setServicePerformed(mServicePerformed);
@@ -448,12 +452,14 @@ public class VendVisitEditModel implements Parcelable {
         copy.setChange(mChange);
         copy.setBagNumber(mBagNumber);
 
+        copy.mDexTimeUtc = mDexTimeUtc;
         copy.mRawDex = mRawDex;
         copy.mLatitude = mLatitude;
         copy.mLongitude = mLongitude;
         copy.mVirtual = mVirtual;
 
         copy.mLocked = mLocked;
+        copy.mVoided = mVoided;
         copy.mExitTime = mExitTime;
 
         copy.mId = mId;

@@ -13,6 +13,7 @@ import by.garvobex.minsk.servicetech.data.entity.InventoryPolicy;
 import by.garvobex.minsk.servicetech.data.entity.LimitPolicy;
 import by.garvobex.minsk.servicetech.data.entity.RoundingPolicy;
 import by.garvobex.minsk.servicetech.data.entity.Settings;
+import by.garvobex.minsk.servicetech.data.entity.VendVisit;
 import by.garvobex.minsk.servicetech.data.main.VendVisitStorage;
 import by.garvobex.minsk.servicetech.data.sqlite.SQLiteHelperFactory;
 import by.garvobex.minsk.servicetech.data.sqlite.SQLiteVendVisitStorage;
@@ -114,6 +115,30 @@ public class VendVisitRulesTest {
                 digits.validate("1234567890"), digits.validate("12A"), digits.validate(" 12"), digits.validate("  ")));
         assertEquals(Arrays.asList(true, false, false), Arrays.asList(alpha.validate("B12x"), alpha.validate("B-12"),
                 alpha.validate("ABCDEFGHIJ")));
+    }
+
+    /** A picklist's undo restores a copy: it keeps the DEX time, the void and a prekit column's own added count. */
+    @Test
+    public void aCopyKeepsTheWholeVisit() {
+        ColumnEditModel column = new ColumnEditModel(1, 1, null, "A1", Optional.<Double>absent(), 0, Optional.<Integer>absent(),
+                Optional.of(6), Optional.<String>absent(), Optional.<BigDecimal>absent(),
+                Optional.<BigDecimal>absent(), Optional.<Integer>absent(), Optional.<Integer>absent());
+        VendVisitEditModel vvs = new VendVisitEditModel(new Identity(201, 1, "P201", "Snack"), true, true, false,
+                Collections.<MeterEditModel>emptyList(), Collections.singletonList(column),
+                LimitPolicy.NONE, false, DexType.NONE, true, false, RoundingPolicy.NONE);
+        vvs.getColumns().get(0).setAdded(Optional.of(2));
+        vvs.setDexTimeUtc(Optional.of(DateTime.now()));
+        VendVisit stored = vvs.toVendVisit(true);
+        vvs.updateWith(new VendVisit(stored.getVvsUniqueId(), 201, 1, stored.getBagNum(), stored.isNone(),
+                stored.isServiced(), stored.isCollected(), stored.getRefund(), stored.getChange(), stored.getMeters(),
+                stored.getVvsItems(), stored.getServiceTime(), stored.isInventoried(), stored.isVirtual(),
+                stored.getDexTimeUtc(), stored.getRawDex(), stored.getLatitude(), stored.getLongitude(), stored.isLocked(),
+                true, stored.getExitTime(), stored.getCreateTime()));
+
+        VendVisitEditModel copy = vvs.copy();
+        assertEquals(Arrays.asList(Optional.of(2), true, vvs.getDexTimeUtc()),
+                Arrays.asList(copy.getColumns().get(0).getAdded(), copy.isVoided(), copy.getDexTimeUtc()));
+        assertEquals(vvs, copy);
     }
 
     private ValidationResult validate(Settings settings, VendVisitEditModel vvs) {
