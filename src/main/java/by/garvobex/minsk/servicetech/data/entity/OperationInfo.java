@@ -36,10 +36,10 @@ public class OperationInfo {
     }
 
     /**
-     * Ignores the completed count; any scheduled or extra work makes this true.
+     * Any completed or extra work makes this true.
      */
     public boolean isSomeWorkDone() {
-        return mScheduled > 0 || mExtra > 0;
+        return mCompleted > 0 || mExtra > 0;
     }
 
     @Override
