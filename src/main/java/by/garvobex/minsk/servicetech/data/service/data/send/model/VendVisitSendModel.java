@@ -125,11 +125,11 @@ public class VendVisitSendModel {
         return mRawDex;
     }
 
-    public double getLatitude() {
+    public Double getLatitude() {
         return mLatitude;
     }
 
-    public double getLongitude() {
+    public Double getLongitude() {
         return mLongitude;
     }
 
