@@ -88,9 +88,8 @@ public final class VvsItemModel {
         builder.setDexPrice(reader.getOptBigDecimal("dex_price"));
         builder.setProId(reader.getInt("pro_id"));
         builder.setProSourceId(reader.getInt("pro_source_id"));
-        // This is read as an int. The builder keeps it as an Integer and the constructor widens it
-        // to long.
-        builder.setVvsUniqueId(reader.getInt("vvs_unique_id"));
+        // Read as a long, like the field and the column.
+        builder.setVvsUniqueId(reader.getLong("vvs_unique_id"));
         builder.setInvFromDex(reader.getBoolean("inv_from_dex"));
         builder.setTemporaryReplacement(reader.getBoolean("temporary_replacement"));
 
@@ -226,7 +225,7 @@ public final class VvsItemModel {
          * Boxed, so it starts as null. build() unboxes it into the constructor's long parameter,
          * so build() throws NullPointerException unless setVvsUniqueId was called first.
          */
-        private Integer mVvsUniqueId;
+        private Long mVvsUniqueId;
         private boolean mInvFromDex;
         private boolean mTemporaryReplacement;
 
@@ -315,7 +314,7 @@ public final class VvsItemModel {
          * Unlike the other setters, this one and setInvFromDex return void and cannot be chained.
          * of() calls each setter as a separate statement.
          */
-        public void setVvsUniqueId(Integer id) {
+        public void setVvsUniqueId(Long id) {
             mVvsUniqueId = id;
         }
 
