@@ -19,6 +19,8 @@ import by.garvobex.minsk.servicetech.sync.ping.PingService;
 import by.garvobex.minsk.servicetech.sync.raw.RawDataUploadService;
 import by.garvobex.minsk.servicetech.sync.senddata.UploadDataService;
 
+import com.google.android.gms.gcm.GcmNetworkManager;
+import com.google.android.gms.gcm.TaskParams;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.squareup.otto.Bus;
@@ -32,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -92,6 +95,15 @@ public class SyncJobTest {
         for (Class<? extends Service> task : TASKS) {
             assertNull(task.getSimpleName(), mHost.alarm(task));
         }
+    }
+
+    /** A database upload that the server refuses is asked to run again later. */
+    @Test
+    public void aRefusedDatabaseUploadRunsAgainLater() throws Exception {
+        mHost.logInAndLoad("driver1", "pass1");
+        mHost.server.setStandby(true);
+        assertEquals(GcmNetworkManager.RESULT_RESCHEDULE, Robolectric.setupService(RawDataUploadService.class)
+                .onRunTask(new TaskParams(RawDataUploadService.TAG)));
     }
 
     @Test

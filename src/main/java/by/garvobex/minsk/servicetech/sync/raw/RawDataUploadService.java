@@ -21,9 +21,10 @@ public class RawDataUploadService extends GcmTaskService {
         try {
             File file = getApplicationContext().getDatabasePath("rd_mobile.db");
             RawDataUploader uploader = RawDataUploader.getInstance(file);
-            // A failed UploadResult still returns RESULT_SUCCESS; only a thrown exception changes
-            // the result.
-            uploader.upload();
+            // A failed UploadResult asks for the task to run again later, like a thrown exception.
+            if (!uploader.upload().isSuccess()) {
+                result = GcmNetworkManager.RESULT_RESCHEDULE;
+            }
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage(), ex);
             // Any exception asks GcmNetworkManager to run the task again later instead of dropping
