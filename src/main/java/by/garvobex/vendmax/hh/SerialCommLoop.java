@@ -201,13 +201,16 @@ public class SerialCommLoop implements Runnable, DexReader.DexReaderCallbacks {
                 }
                 runSerialStateMachine();
 
-                // Retry the whole exchange once with the alternate NAK method after CRC failures
-                if (finished && !successful && crcErrorCount > 0 && nakMethod == 1) {
+                // Retry the whole exchange once with the alternate NAK method after CRC failures,
+                // unless stop() was called; stop() during the pause has reported onStopped already.
+                if (finished && !stopping && !successful && crcErrorCount > 0 && nakMethod == 1) {
                     postStatus("Trying again using alternate nak...");
                     Thread.sleep(3000);
+                    if (stopping) {
+                        break;
+                    }
                     currentState = State.BEGINNING;
                     finished = false;
-                    stopping = false;
                     successful = false;
                     slave = false;
                     data = new byte[0];
@@ -350,6 +353,8 @@ public class SerialCommLoop implements Runnable, DexReader.DexReaderCallbacks {
         postStatus("Got DLE");
         slave = false;
         reader.save(DexCodes.asByte(DexCodes.DLE));
+        // Advanced here, once, because no EOT step precedes the next state on the master path.
+        receiveAckIndex++;
         changeState(State.WAITING_FOR_ACK_BEGIN_HANDSHAKE_1_AS_MASTER);
     }
 
@@ -403,9 +408,6 @@ public class SerialCommLoop implements Runnable, DexReader.DexReaderCallbacks {
     }
 
     private void processWaitingForAckBeginHandshake1AsMasterState() {
-        // Advanced here because no EOT step precedes this state on the master path.
-        receiveAckIndex++;
-
         PacketReader.Result readResult = reader.readAck(receiveAckIndex, writer);
         if (readResult.isSuccessful()) {
             postStatus("Got beginning of 1st handshake");

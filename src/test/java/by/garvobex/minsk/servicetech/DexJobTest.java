@@ -30,11 +30,17 @@ import by.garvobex.vendmax.hh.SerialCommDiscoveryManager;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
+import java.io.FilterInputStream;
+import java.io.FilterOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.UnaryOperator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +115,66 @@ public class DexJobTest {
         assertEquals("POG-DEX mismatch|23", mHost.rows(EXCEPTIONS));
     }
 
+    /** An adapter that passes on the machine's first DLE ACK0 with a long pause between its two bytes: the read goes on. */
+    @Test
+    public void aSlowFirstAcknowledgementStillReadsTheDex() throws Exception {
+        PosActivity pos = readDex(serverDex(), link -> new FilterOutputStream(link) {
+            private boolean mFirst = true;
+
+            @Override
+            public void write(int b) throws IOException {
+                super.write(b);
+                if (mFirst) {
+                    mFirst = false;
+                    flush();
+                    try {
+                        Thread.sleep(5000);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+            }
+        });
+
+        assertEquals(pos.getString(R.string.dialog_dex_successful), latestDialogMessage());
+    }
+
+    /**
+     * Every data block arrives spoiled, so the loop pauses to try again with the other NAK; Back in that pause ends
+     * it: nothing more is sent to the machine.
+     */
+    @Test
+    public void backDuringTheAlternateNakPauseEndsTheTransfer() throws Exception {
+        final AtomicInteger received = new AtomicInteger();
+        chooseAdapter(serverDex(), machineIn -> new FilterInputStream(machineIn) {
+            @Override
+            public int read() throws IOException {
+                received.incrementAndGet();
+                return in.read();
+            }
+        }, link -> new FilterOutputStream(link) {
+            private int mLast = -1;
+            private boolean mSpoil;
+
+            @Override
+            public void write(int b) throws IOException {
+                // The byte after DLE STX, the first of a data block, has its case flipped.
+                super.write(mSpoil ? b ^ 0x20 : b);
+                mSpoil = mLast == 0x10 && b == 0x02;
+                mLast = b;
+            }
+        });
+        DexActivity dex = Robolectric.buildActivity(DexActivity.class).setup().get();
+        TextView log = dex.findViewById(R.id.textViewLog);
+        mHost.runUntil(() -> log.getText().toString().contains("Trying again using alternate nak"));
+        dex.onBackPressed();
+        // What the machine still had to read, the last NAK, is read; the pause ends 3 s after its status.
+        Thread.sleep(500);
+        int sent = received.get();
+        Thread.sleep(3500);
+        assertEquals(sent, received.get());
+    }
+
     /** Back while a retry waits closes the screen: no new session starts behind it. */
     @Test
     public void backDuringAPendingRetryStartsNoSession() throws Exception {
@@ -124,8 +190,20 @@ public class DexJobTest {
         assertSame(failed, ShadowDialog.getLatestDialog());
     }
 
-    /** The bonded SPP adapter is chosen in DEX settings; the machine behind it sends the given file. */
+    /** The bonded SPP adapter is chosen in DEX settings and the machine behind it sends the given file to the form. */
     private PosActivity readDex(String file) throws Exception {
+        return readDex(file, link -> link);
+    }
+
+    /** As above, with what the machine sends passing through the adapter's link. */
+    private PosActivity readDex(String file, UnaryOperator<OutputStream> adapterLink) throws Exception {
+        chooseAdapter(file, machineIn -> machineIn, adapterLink);
+        return dexFromTheForm();
+    }
+
+    /** The bonded SPP adapter is chosen in DEX settings; the machine behind it reads and sends through the given links. */
+    private void chooseAdapter(String file, UnaryOperator<InputStream> machineLink, UnaryOperator<OutputStream> adapterLink)
+            throws Exception {
         BluetoothDevice adapter = ShadowBluetoothDevice.newInstance("00:11:22:AA:BB:CC");
         shadowOf(adapter).setName("Blu-dex 01");
         shadowOf(adapter).setUuids(new ParcelUuid[] { new ParcelUuid(SerialCommDiscoveryManager.SERIAL_SERVICE_UUID) });
@@ -134,9 +212,8 @@ public class DexJobTest {
         DexSettingsActivity settings = Robolectric.buildActivity(DexSettingsActivity.class).setup().get();
         shadowOf((ListView) settings.findViewById(R.id.list)).performItemClick(0);
         BluetoothSocket socket = adapter.createRfcommSocketToServiceRecord(SerialCommDiscoveryManager.SERIAL_SERVICE_UUID);
-        new DexMachine(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder(),
-                file.getBytes(UTF_8)).start();
-        return dexFromTheForm();
+        new DexMachine(machineLink.apply(shadowOf(socket).getOutputStreamSink()),
+                adapterLink.apply(shadowOf(socket).getInputStreamFeeder()), file.getBytes(UTF_8)).start();
     }
 
     /**
