@@ -5,6 +5,10 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceEvent;
@@ -39,6 +43,13 @@ public class AirconsoleIPDiscovery extends AirconsoleAbstractDiscovery implement
     private static final String TXT_VERSION = "version";
 
     private JmDNS jmdns = null;
+
+    /**
+     * Starts and stops run here one at a time, in the order asked, so a stop right after a start
+     * closes the JmDNS that the start creates. Its one thread ends when idle.
+     */
+    private static final ExecutorService JMDNS_TASKS = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>());
 
     /**
      * Names of ports seen before their device's port 1 record are held here. Each list alternates
@@ -220,7 +231,7 @@ public class AirconsoleIPDiscovery extends AirconsoleAbstractDiscovery implement
     }
 
     public boolean startDiscovery() {
-        // JmDNS.create does network I/O, so it runs on its own thread. The method returns true
+        // JmDNS.create does network I/O, so it runs on a background thread. The method returns true
         // before discovery is actually running.
         final Runnable task = new Runnable() {
             public void run() {
@@ -241,7 +252,7 @@ public class AirconsoleIPDiscovery extends AirconsoleAbstractDiscovery implement
 
             }
         };
-        new Thread(task).start();
+        JMDNS_TASKS.execute(task);
         return true;
     }
 
@@ -264,7 +275,7 @@ public class AirconsoleIPDiscovery extends AirconsoleAbstractDiscovery implement
         // Devices are cleared and reported lost at once. JmDNS is shut down later, on a background
         // thread.
         removeAllDevices();
-        new Thread(task).start();
+        JMDNS_TASKS.execute(task);
     }
 
 }
