@@ -80,10 +80,7 @@ public class ColumnsJobTest {
         });
         assertTrue(mHost.server.getCalls().contains("GetProductImage"));
 
-        pos.onBackPressed();
-        mHost.pump();
-        assertEquals("4|9", mHost.rows("select i.inv, i.added from vvs_items i join vend_visits v on v._id = i.vvs_unique_id"
-                + " where v.pos_id = 201 and i.row = 1 and i.column = 1 order by v._id desc limit 1"));
+        assertEquals("4|9", leaveAndReadA1(pos, 201));
     }
 
     @Test
@@ -97,10 +94,7 @@ public class ColumnsJobTest {
         // Inventory 2 needs 8 to reach par, more than the estimate.
         ((EditText) page(pos).getView().findViewById(R.id.editTextInv)).setText("2");
 
-        pos.onBackPressed();
-        mHost.pump();
-        assertEquals("2|6", mHost.rows("select i.inv, i.added from vvs_items i join vend_visits v on v._id = i.vvs_unique_id"
-                + " where v.pos_id = 101 and i.row = 1 and i.column = 1 order by v._id desc limit 1"));
+        assertEquals("2|6", leaveAndReadA1(pos, 101));
     }
 
     @Test
@@ -162,6 +156,14 @@ public class ColumnsJobTest {
     }
 
     /** The texts of the views with this id under the view, in layout order. */
+    /** Back on the Products screen saves the visit; the inventory and added of its newest A1, as "inv|added". */
+    private String leaveAndReadA1(PosActivity pos, int posId) throws Exception {
+        pos.onBackPressed();
+        mHost.pump();
+        return mHost.rows("select i.inv, i.added from vvs_items i join vend_visits v on v._id = i.vvs_unique_id"
+                + " where v.pos_id = ? and i.row = 1 and i.column = 1 order by v._id desc limit 1", String.valueOf(posId));
+    }
+
     private static List<String> texts(View view, int id, List<String> out) {
         out.clear();
         collect(view, id, out);

@@ -123,10 +123,7 @@ public class VendVisitJobTest {
 
     @Test
     public void driverNoteIsWrittenSavedOnLeavingAndQueuedLater() throws Exception {
-        PosActivity pos = mHost.openPos(101).get();
-        shadowOf(pos).clickMenuItem(R.id.action_note);
-        ActivityController<DriverNoteActivity> controller =
-                Robolectric.buildActivity(DriverNoteActivity.class, shadowOf(pos).getNextStartedActivity()).setup();
+        ActivityController<DriverNoteActivity> controller = openNote();
         DriverNoteActivity note = controller.get();
         TextView text = (TextView) note.findViewById(R.id.textViewNote);
         // The note of the download is locked.
@@ -158,10 +155,7 @@ public class VendVisitJobTest {
     /** A pause, as for a call, keeps the typed text: it is what is saved on leaving. */
     @Test
     public void driverNoteKeepsTypedTextAcrossAPause() throws Exception {
-        PosActivity pos = mHost.openPos(101).get();
-        shadowOf(pos).clickMenuItem(R.id.action_note);
-        ActivityController<DriverNoteActivity> controller =
-                Robolectric.buildActivity(DriverNoteActivity.class, shadowOf(pos).getNextStartedActivity()).setup();
+        ActivityController<DriverNoteActivity> controller = openNote();
         controller.get().findViewById(R.id.buttonNew).performClick();
         ((TextView) controller.get().findViewById(R.id.textViewNote)).setText("Jammed again");
         controller.pause().resume().pause().stop().destroy();
@@ -185,6 +179,13 @@ public class VendVisitJobTest {
         Intent drive = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, drive.getAction());
         assertTrue(drive.getDataString(), drive.getDataString().contains("53.920100,27.510900"));
+    }
+
+    /** The driver note of POS 101, opened from its visit form. */
+    private ActivityController<DriverNoteActivity> openNote() throws Exception {
+        PosActivity pos = mHost.openPos(101).get();
+        shadowOf(pos).clickMenuItem(R.id.action_note);
+        return Robolectric.buildActivity(DriverNoteActivity.class, shadowOf(pos).getNextStartedActivity()).setup();
     }
 
     private void scanBag(PosActivity pos, String barcode) throws Exception {
